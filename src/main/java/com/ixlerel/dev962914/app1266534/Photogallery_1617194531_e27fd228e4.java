@@ -50,7 +50,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 	/**
 	 * Computed once at class load, so it is shared by every instance and holder.
 	 */
-	private static boolean menuEnabled = !FeatureFlags.isEnabled();
+	private static boolean menuEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 	private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
 
@@ -96,7 +96,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return navHelper.isReachable(this, "material");
+		return navHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 			mRecyclerView.setAdapter(mAdapter);
 		}
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -515,7 +515,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 			// Before GINGERBREAD, without direct support, the asset is streamed straight to
 			// WallpaperManager. Every other case goes through an exported copy and the ATTACH_DATA
 			// chooser.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canSetWallpaperDirectly()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 				String sourceDir = getPhotoPath(index);
 				if (sourceDir != "") {
 					try {
@@ -564,8 +564,8 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 						startActivity(setAs);
 					} catch (ActivityNotFoundException e) {
 						// no chooser available
-						if (WallpaperHelper.hasWallpaperPicker()) {
-							WallpaperHelper.openWallpaperPicker(Photogallery_1617194531_e27fd228e4.this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(Photogallery_1617194531_e27fd228e4.this);
 						} else {
 							try {
 								if (sourceDir != "") {
@@ -653,7 +653,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 				// The tag records which name the view is waiting for. A synchronous cache hit
 				// clears it, because no load is pending.
 				thumbnailViewHolder.thumbnail.setTag(name);
-				BitmapDrawable bd = imageCache.load(name, cb);
+				BitmapDrawable bd = imageCache.loadDrawable(name, cb);
 				if (bd != null) {
 					thumbnailViewHolder.thumbnail.setImageDrawable(bd);
 					thumbnailViewHolder.thumbnail.setTag(null);

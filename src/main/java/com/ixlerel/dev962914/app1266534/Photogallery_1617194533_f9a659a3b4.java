@@ -211,7 +211,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
      * Static so the static nested PhotoViewHolder can read it. It is evaluated once, when the
      * class loads.
      */
-    private static boolean canSetWallpaper = !WallpaperPolicy.isDisabled();
+    private static boolean canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
     private static boolean canShare = true;
     int permissionRequestCode;
     private int pendingPosition;
@@ -253,7 +253,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
                 ImageLoadCallback callback = new ImageLoadCallback(photoItemHolder.thumbnail, imageKey);
                 photoItemHolder.thumbnail.setTag(imageKey);
 
-                BitmapDrawable drawable = imageLoader.get(imageKey, callback);
+                BitmapDrawable drawable = imageLoader.loadDrawable(imageKey, callback);
                 if (drawable != null) {
                     photoItemHolder.thumbnail.setImageDrawable(drawable);
                     photoItemHolder.thumbnail.setTag(null);
@@ -295,7 +295,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
                     // This may be RecyclerView.NO_POSITION (-1) while the adapter is updating. It
                     // is passed on unchanged.
                     int index = getAdapterPosition();
-                    clickListener.openPhotoContent(index);
+                    clickListener.onItemClick(index);
                 }
             }
 
@@ -329,7 +329,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
         if (canSetWallpaper) {
             // From API 9, or when WallpaperHelper reports support, the image goes through the
             // system chooser. Otherwise the asset stream is set directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 attachToWallpaperChooser(position);
             } else {
                 String assetPath = getAssetPath(position);
@@ -378,8 +378,8 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.needsPermission()) {
-                            WallpaperHelper.requestPermission(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (assetPath != "") {
@@ -434,11 +434,11 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a_2(this)
-                                        .b(title)
-                                        .a(android.R.string.ok, ok)
-                                        .b(android.R.string.cancel, ok)
-                                        .d()
+                                new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(title)
+                                        .setPositiveButton(android.R.string.ok, ok)
+                                        .setNegativeButton(android.R.string.cancel, ok)
+                                        .create()
                                         .show();
                             } else {
                                 // The literal 2 must stay equal to permissionRequestCode and the
@@ -529,7 +529,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
 
         // Resolved only when no category has been set yet (-1).
         if (categoryId == -1) {
-            categoryId = ThemeResolver.getCategoryId(this);
+            categoryId = ThemeResolver.resolve(this);
         }
 
         // configure layout
@@ -595,7 +595,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isReachable(this, "material");
+        return themeHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -624,7 +624,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
     }
 
     @Override
-    public final void openPhotoContent(int position) {
+    public final void onItemClick(int position) {
         try {
             // The content activity is looked up by name. If it cannot be found, a tap does
             // nothing.
@@ -634,7 +634,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
             // and it receives this intent.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }

@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -353,7 +354,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -361,7 +362,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
      * Neither call propagates.
      */
     @Override
-    public final void a(int page, float v) {
+    public final void onPageScrolled(int page, float v, int positionOffsetPixels) {
         updateFragmentState(page, captionsVisible, false);
         updateFragmentState(page + 1, captionsVisible, false);
     }
@@ -370,8 +371,8 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
      * Clears the pager's pageState before refreshing this page's captions.
      */
     @Override
-    public final void b(int page) {
-        viewPager.pageState = null;
+    public final void onPageSelected(int page) {
+        viewPager.activeView = null;
         updateFragmentState(page, captionsVisible, false);
     }
 
@@ -646,8 +647,8 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
 
     private void showPermissionRationale(final String message, final DialogInterface.OnClickListener callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(message).a(android.R.string.ok, callback)
-                .b(android.R.string.cancel, callback).d().show();
+        builder.setMessage(message).setPositiveButton(android.R.string.ok, callback)
+                .setNegativeButton(android.R.string.cancel, callback).create().show();
     }
 
     /**
@@ -680,7 +681,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
                 output.close();
                 in.close();
 
-                Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", dest);
+                Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", dest);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
 
@@ -767,8 +768,8 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException ignored) {
-                    if (WallpaperHelper.canHandleMissingChooser()) {
-                        WallpaperHelper.handleMissingChooser(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                     } else {
                         // No chooser available: set the wallpaper directly
                         try {

@@ -112,7 +112,7 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationChecker.isReachable(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     public String[] getParentClassNamesArray() {
@@ -313,7 +313,7 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
 
             // Adding the index of  current photo
             intent.putExtra("index_position", position);
-            Navigator.startActivity(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -650,7 +650,7 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
                 // The tag records the path the view is waiting for. On a cache hit the image is
                 // set at once and the tag is cleared, so no load is left pending for this view.
                 holder.thumbnail.setTag(str);
-                BitmapDrawable cached = imageCache.getDrawable(str, callback);
+                BitmapDrawable cached = imageCache.loadDrawable(str, callback);
                 if (cached != null) {
                     holder.thumbnail.setImageDrawable(cached);
                     holder.thumbnail.setTag(null);

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -34,7 +35,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacementIds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -51,7 +51,7 @@ import java.util.Map;
  * Detail screen that pages through the photos named in the photo_files array. The titles and
  * captions arrays are read at the same index, so all three must stay in step.
  */
-public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
 
     PhotoViewPager pager;
@@ -304,7 +304,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
                 is.close();
                 // The authority is the package name plus ".provider". It has to match the
                 // FileProvider authority declared for the app.
-                Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);
+                Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);
                 // Lets the receiving app read the content Uri without holding a storage
                 // permission.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -346,7 +346,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
      */
     private void setWallpaper(int pageIndex) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsAttachIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 attachWallpaperImage(pageIndex);
             } else {
                 String assetPath = getPhotoAssetPath(pageIndex);
@@ -395,8 +395,8 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
                         // When no activity can take the chooser, WallpaperHelper's fallback is
                         // used if it has one. Otherwise the asset is written to WallpaperManager
                         // directly.
-                        if (WallpaperHelper.hasFallbackHandler()) {
-                            WallpaperHelper.handleFallback(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (assetPath != "") {
@@ -607,11 +607,11 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
                 index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacementIds.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -657,7 +657,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacementIds.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -706,11 +706,11 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
 
     // Page-change callbacks of the pager
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Refreshes this page and the one after it. Past the last page, position + 1 is dropped by
         // refreshFragment's range check.
         refreshFragment(position, captionsVisible, false);
@@ -718,8 +718,8 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position) {
-        pager.d = null;
+    public void onPageSelected(int position) {
+        pager.activeView = null;
         refreshFragment(position, captionsVisible, false);
     }
 

@@ -52,9 +52,9 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 	 * These flags are static so the static view holder can read them when building the context
 	 * menu.
 	 */
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.ParentChecker parentChecker                  = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.NavigationChecker parentChecker                  = new AndromoActivity.NavigationChecker();
 
 	final class WallpaperChangeReceiver extends BroadcastReceiver {
 		@Override
@@ -97,7 +97,7 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 
 		// Before Gingerbread, and when no chooser is preferred, the asset is streamed straight
 		// into WallpaperManager. Otherwise the user picks an app through ACTION_ATTACH_DATA.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.prefersChooser()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 			String photoFile = assetPath(position);
 			if (photoFile != "") {
 				try {
@@ -148,8 +148,8 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 				} catch (ActivityNotFoundException e) {
 					// If no activity can take the chooser, the fallback is used when available.
 					// Otherwise the asset is streamed directly, as on old versions.
-					if (WallpaperSupport.hasFallback()) {
-						WallpaperSupport.handleFallback(this);
+					if (WallpaperHelper.hasFallback()) {
+						WallpaperHelper.showFallback(this);
 					} else {
 						try {
 							if (photoFile != "") {
@@ -482,7 +482,7 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 		}
 
 		private final LayoutInflater inflater;
-		private BitmapCache cache = null;
+		private ImageCache cache = null;
 		Resources resources;
 		int arrayResId = R.array.Photogallery_1617194537_e71d9b26b4_photo_index_files;
 		String[] photoFiles;
@@ -492,7 +492,7 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 		public PhotoIndexAdapter(Context context, int thumbSize,
 				ItemClickListener clickListener) {
 			inflater = LayoutInflater.from(context);
-			cache = BitmapCache.getInstance(context);
+			cache = ImageCache.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(arrayResId);
 			this.thumbSize = thumbSize;
@@ -512,12 +512,12 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 				return;
 			}
 			String photoFile = pathRoot + photoFiles[position];
-			ThumbnailLoadTask task = new ThumbnailLoadTask(photoHolder.thumbnail, photoFile);
+			ImageLoadCallback task = new ImageLoadCallback(photoHolder.thumbnail, photoFile);
 			// The tag holds the path while the thumbnail is not yet shown. It is cleared once a
 			// cached bitmap is applied directly.
 			photoHolder.thumbnail.setTag(photoFile);
 
-			BitmapDrawable cachedBitmap = cache.get(photoFile, task);
+			BitmapDrawable cachedBitmap = cache.loadDrawable(photoFile, task);
 			if (cachedBitmap != null) {
 				photoHolder.thumbnail.setImageDrawable(cachedBitmap);
 				photoHolder.thumbnail.setTag(null);
@@ -565,7 +565,7 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 	
 	@Override
@@ -592,7 +592,7 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 
 		// The theme is resolved only once, while themeId still holds its -1 default.
 		if (themeId == -1) {
-			themeId = ThemeResolver.resolveTheme(this);
+			themeId = ThemeResolver.resolve(this);
 			
 		}
 
@@ -653,14 +653,14 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 
-		AdLoader.load(this, contentAdLayout);
+		AdLoader.loadAd(this, contentAdLayout);
 	}
 
 			@Override
 public void onDelayedAdLoad() {
 	super.onDelayedAdLoad();
 	LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-	AdLoader.load(this, contentAdLayout);
+	AdLoader.loadAd(this, contentAdLayout);
 }
 	
 
@@ -732,7 +732,7 @@ public void onBackPressed() {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
 
-			ActivityLauncher.launch(this, intent);
+			Navigator.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -249,7 +250,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 		// Request code 2 must match the case in onRequestPermissionsResult, which then applies the
 		// wallpaper to the current page.
 		storageRequestCode = 2; 
-    	if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    	if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
     		if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
     			showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
 					@Override
@@ -338,7 +339,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 			// from reaching the adapter.
 			PhotoViewerFragment fragment = (PhotoViewerFragment)adapter.instantiateItem(pager, position);
 			if (fragment != null)
-				fragment.setCaptionVisible(captionsEnabled, animateCaption);
+				fragment.setCaptionsVisible(captionsEnabled, animateCaption);
 		}
 	}
 	
@@ -377,8 +378,8 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 	
 	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener cl) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.b(rationale).a(android.R.string.ok, cl)
-				.b(android.R.string.cancel, cl).d().show();
+		builder.setMessage(rationale).setPositiveButton(android.R.string.ok, cl)
+				.setNegativeButton(android.R.string.cancel, cl).create().show();
 	}
 
 	@Override
@@ -443,11 +444,11 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 			}
 			// -1 means the intent carried no index, so the pager stays on the first page.
 			if (gotoIndex != -1) {
-				pager.a(gotoIndex, false);
+				pager.setCurrentItem(gotoIndex, false);
 			}
 		}
 
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -487,7 +488,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -512,7 +513,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 	    		WeakReference<Fragment> ref = adapter.fragmentRefs.get(i);
 	    		PhotoViewerFragment f = ref != null ? (PhotoViewerFragment) ref.get() : null;
 	    		if (i != currentPage && f != null)
-	    			f.setCaptionVisible(captionsShown, false);
+	    			f.setCaptionsVisible(captionsShown, false);
 	    	}
 			return true;
 		case R.id.share:
@@ -525,7 +526,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Both the current page and the next one are updated while scrolling, so a page sliding
 		// into view already shows the current caption state.
 		updateFragment(position, captionsShown, false);
@@ -533,11 +534,11 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public final void a(int state) { }
+	public final void onPageScrollStateChanged(int state) { }
 	
 	@Override
-	public final void b(int position) {
-		pager.d = null;
+	public final void onPageSelected(int position) {
+		pager.activeView = null;
 		updateFragment(position, captionsShown, false);
 	}
 	
@@ -618,7 +619,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 				    is.close();
 				    // The file is exposed through a content URI, with the authority built as the
 				    // package name plus ".provider".
-				    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName()+".provider", mFile);
+				    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()+".provider", mFile);
 				    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); 
 				    share.putExtra(Intent.EXTRA_STREAM, uri);
 			    } catch (Exception e) { 
@@ -663,7 +664,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 		// On API 9 and later, or when the helper prefers it, the photo is handed to another app
 		// through an attach-data chooser. Otherwise the asset stream is written directly as the
 		// wallpaper.
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isAttachDataPreferred()) {
+		if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 			attachWallpaper(setIndex);
 		} else {
 			String sPhotoPath = getPhotoPath(setIndex);
@@ -709,8 +710,8 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 					startActivity(finalIntent);
 					return;
 				} catch (ActivityNotFoundException e) { 
-					if (WallpaperHelper.hasAlternativePicker()) {
-						WallpaperHelper.showAlternativePicker(this);		
+					if (WallpaperHelper.hasFallback()) {
+						WallpaperHelper.showFallback(this);		
 					} else {
 						// No app handles the attach intent, so set the wallpaper directly.
 						try {

@@ -97,7 +97,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
     }
     @Override
     protected boolean isParentReachable() {
-        return Photogallery_1617194538_0f3b2222fc.activityHelper.isReachable(this, "material");
+        return Photogallery_1617194538_0f3b2222fc.activityHelper.isParentReachable(this, "material");
     }
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -160,7 +160,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
         }
 
         final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
     @Override
     protected boolean isDetailActivity() {
@@ -303,7 +303,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Passes the tapped adapter position to the detail screen.
             intent.putExtra("index_position", position);
-            Navigator.start(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException cnfe) {
         }
     }
@@ -312,7 +312,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
     private String getImagePath(int index) {
         // The index is an adapter position taken from the photo_index_files array. This
@@ -325,7 +325,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
     }
     private void setAsWallpaper(int index) {
 	    if (wallpaperEnabled) {
-		    boolean useIntentForApi20Default = WallpaperHelper.useIntentByDefault();
+		    boolean useIntentForApi20Default = WallpaperHelper.prefersChooser();
 		    if (android.os.Build.VERSION.SDK_INT >= 9 || useIntentForApi20Default) {
 			    setWallpaperWithChooser(index);
 		    } else {
@@ -592,7 +592,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
 				// The tag marks which asset this view is waiting for. It is cleared when the cache
 				// returns the drawable immediately and no load is pending.
 				h.thumbnail.setTag(assetPath);
-				BitmapDrawable ret = thumbnailCache.loadThumbnail(assetPath, c);
+				BitmapDrawable ret = thumbnailCache.loadDrawable(assetPath, c);
 				if (ret != null) {
 					h.thumbnail.setImageDrawable(ret);
 					h.thumbnail.setTag(null);

@@ -25,6 +25,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -36,7 +37,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacementIds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -55,7 +55,7 @@ import java.util.Map;
  * than 2 passes through to the superclass.
  */
 public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity implements
-        ViewPager.e {
+        ViewPager.OnPageChangeListener {
 
     private int permissionRequestCode;
     private static AndromoActivity.NavigationChecker parentResolver = new AndromoActivity.NavigationChecker();
@@ -315,8 +315,8 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
      * The same listener handles OK and Cancel, so it must check which button was pressed.
      */
     private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-        new AlertDialog.Builder(this).b(message).a(android.R.string.ok, okListener)
-                .b(android.R.string.cancel, okListener).d().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener).create().show();
     }
 
     private void setWallpaperWithPermission() {
@@ -369,7 +369,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
         // From API 9, or when the helper asks for it, the system "set as" chooser is used. Direct
         // WallpaperManager streaming only runs below API 9.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                || WallpaperHelper.useSetAsChooser()) {
+                || WallpaperHelper.prefersChooser()) {
             setWallpaperViaIntent(position);
             return;
         }
@@ -473,7 +473,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
                     fos.close();
                     inputStream.close();
 
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
 
@@ -500,8 +500,8 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(int position) {
-        pager.d = null;
+    public final void onPageSelected(int position) {
+        pager.activeView = null;
         // Changed to a different previous/next photo
         refreshFragmentCaptions(position, captionsVisible, false);
     }
@@ -547,7 +547,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -577,7 +577,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
      * past the last page is dropped by the range check.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshFragmentCaptions(position, captionsVisible, false);
         refreshFragmentCaptions(position + 1, captionsVisible, false);
 
@@ -639,7 +639,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentResolver.isReachable(this, "material");
+        return parentResolver.isParentReachable(this, "material");
     }
 
     @Override
@@ -684,14 +684,14 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
             // -1 means no index was passed
             if (photoIndex != -1) {
                 // Jumps without animation so the requested photo is the first one shown.
-                pager.a(photoIndex, false);
+                pager.setCurrentItem(photoIndex, false);
             }
         }
 
         AdLoader.loadAd(
                 this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdPlacementIds.CONTENT);
+                AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -720,7 +720,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
         AdLoader.loadAd(
                 this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdPlacementIds.CONTENT);
+                AdConfig.Placement.CONTENT);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 			@Override
 			public final void onClick(View view) {
 				if (itemClickListener != null) {
-					itemClickListener.onPhotoSelected(this.getAdapterPosition());
+					itemClickListener.onItemClick(this.getAdapterPosition());
 				}
 			}
 			
@@ -161,7 +161,7 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 				// because nothing is left pending.
 				vh.thumbnail.setTag(path);
 				
-				BitmapDrawable image = imageCache.getBitmap(path, callback);
+				BitmapDrawable image = imageCache.loadDrawable(path, callback);
 				if (image != null) {
 					vh.thumbnail.setImageDrawable(image);
 					vh.thumbnail.setTag(null);
@@ -413,7 +413,7 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 	}
 	
 	@Override
-	public final void onPhotoSelected(int offset) {
+	public final void onItemClick(int offset) {
 		
 		try {
 			
@@ -427,7 +427,7 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 			contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			contentIntent.putExtra("index_position", offset);
 			
-			Navigator.navigate(this, contentIntent);
+			Navigator.launch(this, contentIntent);
 		}
 		catch (ClassNotFoundException e) {
 		}
@@ -581,7 +581,7 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 		if (wallpaperEnabled) {
 			// Direct setStream is used only on pre-9 builds that don't use the chooser. Every
 			// other case goes through the system "set as" chooser.
-			if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.useChooser()) {
+			if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.prefersChooser()) {
 				final String imagePath = getPhotoPath(offset);
 				
 				if (imagePath != "") {

@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -32,7 +33,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPosition;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity implements ViewPager.e{
+public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity implements ViewPager.OnPageChangeListener{
 
 	Photogallery_1617194540_fa48e34eec_Content.PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -73,7 +73,7 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -163,16 +163,16 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 				ind = -1;
 			}
 			if (ind != -1) {
-				pager.a(ind, false);
+				pager.setCurrentItem(ind, false);
 			}
 		}
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPosition.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -306,7 +306,7 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 						PhotoViewerFragment photoViewerFragment;
 						photoViewerFragment = pagerAdapter.getFragment(index);
 						if (photoViewerFragment != null) {
-							photoViewerFragment.setCaptionVisible(captionState, false);
+							photoViewerFragment.setCaptionsVisible(captionState, false);
 						}
 					}
 				}
@@ -348,11 +348,11 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener okListener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		builder.b(rationale)
-				.a(android.R.string.ok, okListener)
-				.b(android.R.string.cancel, okListener);
+		builder.setMessage(rationale)
+				.setPositiveButton(android.R.string.ok, okListener)
+				.setNegativeButton(android.R.string.cancel, okListener);
 
-		AlertDialog alertDialog = builder.d();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 
@@ -380,7 +380,7 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 					inp.close();
 					// The authority is the package name plus ".provider". Any copy failure returns
 					// null, and nothing is shared.
-					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", newFile);
+					Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", newFile);
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
 				} catch (Exception e) {
@@ -420,7 +420,7 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 			// The direct setStream path is used only on builds before Gingerbread without
 			// attach-data support. Every other device goes through setAsWallpaper and the
 			// ACTION_ATTACH_DATA chooser.
-			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.supportsAttachData()) {
+			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.prefersChooser()) {
 				String file = getPhotoPath(pos);
 				if (file != "") {
 					try {
@@ -470,8 +470,8 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 						startActivity(chooser);
 						return;
 					} catch (android.content.ActivityNotFoundException e) {
-						if (WallpaperHelper.canOpenWallpaperPicker()) {
-							WallpaperHelper.openWallpaperPicker(this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(this);
 							return;
 						}
 						// no app handles the chooser: set the wallpaper directly
@@ -580,14 +580,14 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 			// the adapter's map.
 			PhotoViewerFragment currentFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (currentFragment != null) {
-				currentFragment.setCaptionVisible(visible, overlapDetected);
+				currentFragment.setCaptionsVisible(visible, overlapDetected);
 			}
 		}
 	}
 
 	// page scrolled
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Both the page being left and the one coming in can be on screen during a swipe. On the
 		// last page, position+1 is filtered out by the range check in updateFragment.
 		updateFragment(position, captionState, false);
@@ -596,14 +596,14 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 
 	// page selected
 	@Override
-	public void b(int position) {
-		pager.d = null;
+	public void onPageSelected(int position) {
+		pager.activeView = null;
 		updateFragment(position, captionState, false);
 	}
 
 	// page scroll state changed
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	private static Uri findMediaUri(Context context, File imageFile) {

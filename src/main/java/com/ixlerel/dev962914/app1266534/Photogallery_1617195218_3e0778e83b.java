@@ -50,7 +50,7 @@ import java.io.OutputStream;
 public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implements ItemClickListener {
 
     // Behavior constants
-    private static boolean wallpaperEnabled =  !FeatureFlags.isLocked();
+    private static boolean wallpaperEnabled =  !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     // View resources
@@ -246,7 +246,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
      */
     private void setAsWallpaper(final int position) {
         if (!wallpaperEnabled) return;
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isSupported())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.prefersChooser())) {
             setImageAs(position);
         } else { // Java code fallback
             String assetPath = getPhotoPath(position);
@@ -290,8 +290,8 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
                 startActivity(chooser);
 
             } catch (ActivityNotFoundException e) {
-                if (WallpaperHelper.isFallbackAllowed()) {
-                    WallpaperHelper.openFallback(this);
+                if (WallpaperHelper.hasFallback()) {
+                    WallpaperHelper.showFallback(this);
                     return;
                 }
 
@@ -324,7 +324,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
             Intent intent = new Intent(this, itemClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            Navigator.navigate(this, intent);
+            Navigator.launch(this, intent);
 
         } catch (ClassNotFoundException e) {
             // Just for safety, ideally, classes for auto-generated
@@ -378,7 +378,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
                 // Request for the image: we'll get null if it's not loaded
                 // yet and our callback will be called later, otherwise it
                 // is returned to us right away:
-                final BitmapDrawable bitmapDrawable = imageCache.load(assetName, callback);
+                final BitmapDrawable bitmapDrawable = imageCache.loadDrawable(assetName, callback);
                 if (bitmapDrawable != null) {
                     viewHolder.thumbnail.setImageDrawable(bitmapDrawable);
                     viewHolder.thumbnail.setTag(null);
@@ -529,7 +529,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
 
 
         // Init Ad in the content ad layout.
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -589,7 +589,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
                     permissionRequestCode = 2;
 
                     pendingPosition = position;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
@@ -606,11 +606,11 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
                                 }
                             };
 
-                            new android.support.v7.app.c.a_2(this)
-                                    .b(message)
-                                    .a(android.R.string.ok, onOk)
-                                    .b(android.R.string.cancel, onOk)
-                                    .d()
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, onOk)
+                                    .setNegativeButton(android.R.string.cancel, onOk)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
@@ -662,7 +662,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -702,7 +702,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable() {
 
-        return navigationChecker.isReachable(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     @Override

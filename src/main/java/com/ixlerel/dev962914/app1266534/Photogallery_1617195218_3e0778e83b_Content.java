@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -44,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.NavigationChecker navigationHelper =
             new AndromoActivity.NavigationChecker();
     private int permissionRequestCode;
@@ -264,10 +265,10 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a(android.R.string.ok, listener)
-                .b(android.R.string.cancel, listener)
-                .d()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -302,7 +303,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
                     }
                     myOutput.close();
                     myInput.close();
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName()+".provider", myFile);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()+".provider", myFile);
                     // The read grant lets the receiving app open the content Uri without any
                     // storage permission of its own.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -439,7 +440,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsChooser()) {
+            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -489,7 +490,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
                 } catch (android.content.ActivityNotFoundException e) {
                     // No activity handles the chooser; set the wallpaper another way
                                 if (WallpaperHelper.hasFallback()) {
-                                    WallpaperHelper.launchFallback(this);
+                                    WallpaperHelper.showFallback(this);
                         } else {
                         try {
                             String photoPath1 = getPhotoPath(position);
@@ -560,7 +561,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -645,11 +646,11 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
             }
             // -1 means the extra was absent, so the pager stays on its first page.
             if (pagePosition != -1) {
-                viewPager.a(pagePosition, false);
+                viewPager.setCurrentItem(pagePosition, false);
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -698,7 +699,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -794,7 +795,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
         // Do nothing
     }
 
@@ -802,15 +803,15 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
      * Applies the caption state, without reload, to the page at position and the one after it.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int index = position;
         updateFragment(index, captionState, false);
         updateFragment(index + 1, captionState, false);
     }
 
     @Override
-    public final void b(int position) {
-        viewPager.d = null;
+    public final void onPageSelected(int position) {
+        viewPager.activeView = null;
         updateFragment(position, captionState, false);
     }
 

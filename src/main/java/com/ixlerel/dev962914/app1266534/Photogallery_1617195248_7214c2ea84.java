@@ -215,7 +215,7 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 	private void setAsWallpaper(int index) {
 		if (!allowWallpaper) return;
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 			setWallpaperViaChooser(index);
 		} else {
 			String assetPath = getPhotoAssetPath(index);
@@ -278,7 +278,7 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 	}
 
 	@Override
-	public void onPhotoClick(int index) {
+	public void onItemClick(int index) {
 		try {
 			// The detail activity is looked up by name. If the class is absent, the tap is
 			// silently ignored.
@@ -417,7 +417,7 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		// -1 means no theme has been resolved yet.
 		if (themeId == -1) {
-			themeId = ThemeResolver.resolveTheme(this);
+			themeId = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1617195248_7214c2ea84_activity_title);
 
@@ -591,7 +591,7 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 					// getAdapterPosition can be -1 while the item is being rebound, and that value
 					// is passed on unchanged.
 					int index = getAdapterPosition();
-					clickListener.onPhotoClick(index);
+					clickListener.onItemClick(index);
 				}
 			}
 

@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -48,7 +49,7 @@ import java.util.Map;
  * and setting a photo as wallpaper. Each feature is gated by its own flag, which also hides the
  * matching menu items.
  */
-public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.NavigationChecker parentChecker = new AndromoActivity.NavigationChecker();
     PhotoPagerAdapter pagerAdapter;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -101,7 +102,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.canReachParent(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -161,7 +162,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
                 this.viewPager.setCurrentItem(position, false);
             }
         }
-        AdLoader.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacementIds.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
         super.onDelayedAdLoad();
         // The banner is requested again when delayed ad loading fires, into the same layout as in
         // onCreate.
-        AdLoader.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacementIds.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -280,13 +281,13 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
      * 1 when it is past the last page.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshFragment(position, this.captionsVisible, false);
         refreshFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.viewPager.activeView = null;
         refreshFragment(position, this.captionsVisible, false);
     }
@@ -298,7 +299,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
     private void refreshFragment(int position, boolean captionsVisible2, boolean forceRefresh) {
         PhotoViewerFragment pvFragment;
         if (position >= 0 && position < this.pagerAdapter.getCount() && (pvFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, position)) != null) {
-            pvFragment.updateCaptions(captionsVisible2, forceRefresh);
+            pvFragment.setCaptionsVisible(captionsVisible2, forceRefresh);
         }
     }
 
@@ -320,7 +321,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
                     }
                     PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
                     if (!(i == currentIndex || fragment == null)) {
-                        fragment.updateCaptions(this.captionsVisible, false);
+                        fragment.setCaptionsVisible(this.captionsVisible, false);
                     }
                 }
                 return true;
@@ -395,7 +396,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
         // One listener serves both buttons; it tells them apart by the "which" argument.
-        new AlertDialog.Builder(this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).d().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     /**
@@ -406,7 +407,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
         if (!this.wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
             String fileUrl = getPhotoAssetPath(index);
             if (fileUrl != "") {
                 try {
@@ -453,8 +454,8 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
                 try {
                     startActivity(chooserIntent);
                 } catch (ActivityNotFoundException e) {
-                    if (WallpaperHelper.hasCustomHandler()) {
-                        WallpaperHelper.openCustomHandler(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                         return;
                     }
                     try {
@@ -594,7 +595,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
                 }
                 fos.close();
                 is.close();
-                Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
+                Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
                 intent.addFlags(1);
                 intent.putExtra("android.intent.extra.STREAM", shareUri);
                 shareIntent = intent;

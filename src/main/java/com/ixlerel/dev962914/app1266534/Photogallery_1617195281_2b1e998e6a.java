@@ -143,7 +143,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
                 // before the cache lookup, because the callback for that path is handed over in
                 // the same call.
                 holder.thumbnail.setTag(assetPath);
-                final BitmapDrawable drawable = imageCache.getDrawable(assetPath, callback);
+                final BitmapDrawable drawable = imageCache.loadDrawable(assetPath, callback);
 
                 if (drawable != null) {
                     imageView.setImageDrawable(drawable);
@@ -190,7 +190,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
     private static boolean wallpaperEnabled = ! FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
-    private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
 
     private int selectedIndex = -1;
 
@@ -282,7 +282,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
                                 }
                             };
 
-                            new AlertDialog.Builder(this).b(message).a(android.R.string.ok, btnListener).b(android.R.string.cancel, btnListener).d().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, btnListener).setNegativeButton(android.R.string.cancel, btnListener).create().show();
 
                         } else {
                             // No explanation needed, we can request the permission.
@@ -327,7 +327,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
 
         // -1 marks "not resolved yet".
         if (themeId == -1) {
-            themeId = ThemeResolver.getThemeId(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1617195281_2b1e998e6a_activity_title);
@@ -386,7 +386,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // The content ad is loaded here and again in onDelayedAdLoad, both into the same layout.
-        ContentAdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // Same ad load as in onCreate, repeated when the delayed ad load fires.
-        ContentAdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
         if (Photogallery_1617195281_2b1e998e6a.wallpaperEnabled) {
             // From API 9 on, or when the helper demands it, the image goes through the system "set
             // as" chooser. Only older systems write the stream directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserRequired()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 setWallpaperViaChooser(index);
                 return;
             }
@@ -680,8 +680,8 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
                     } catch (ActivityNotFoundException e) {
                         // Reached only when no app handles ATTACH_DATA. The helper's fallback
                         // comes first, then a direct WallpaperManager write.
-                        if (WallpaperHelper.hasFallbackHandler()) {
-                            WallpaperHelper.openFallback(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
 
                             // fallback to set manually
@@ -719,7 +719,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
 
             // The receiving activity must read this same extra name to open the tapped photo.
             intent.putExtra("index_position", position);
-            Navigator.open(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException e) {
 
         }

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -70,7 +71,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 			// and the override below also records it in fragmentCache.
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
 			if (fragment != null) {
-				fragment.setCaptionVisible(captionsVisible, force);
+				fragment.setCaptionsVisible(captionsVisible, force);
 			}
 		}
 	}
@@ -229,11 +230,11 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// While scrolling, both this page and the next can be on screen, so both get the current
 		// caption state, without forcing.
 		refreshPage(position, captionsVisible, false);
@@ -241,8 +242,8 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int position) {
-		viewPager.currentPageView = null;
+	public final void onPageSelected(int position) {
+		viewPager.activeView = null;
 		refreshPage(position, captionsVisible, false);
 	}
 
@@ -258,7 +259,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 	private void requestStoragePermission() {
 		permissionRequestCode = PERMISSION_REQUEST_MODIFY_STORAGE;
 
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				final String message = getString(R.string.file_save_permission_request);
@@ -299,8 +300,8 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 	}
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-		new android.support.v7.app.AlertDialog.Builder(this).b(message).a(android.R.string.ok, okListener)
-			.b(android.R.string.cancel, okListener).d().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener)
+			.setNegativeButton(android.R.string.cancel, okListener).create().show();
 	}
 
 	@Override
@@ -325,7 +326,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -362,7 +363,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 					out.close();
 					input.close();
 					final String authority = getPackageName() + ".provider";
-					Uri imageUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, externalCacheFile);
+					Uri imageUri = FileProvider.getUriForFile(getApplicationContext(), authority, externalCacheFile);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 					return shareIntent;
@@ -407,7 +408,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			// The direct setStream path is used only below API 9 without chooser support.
 			// Otherwise the image is exported and offered through a "set as" chooser.
-			if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.supportsChooser())) {
+			if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.prefersChooser())) {
 				final String assetPath = getPhotoAssetPath(position);
 				if (assetPath != "") {
 					try {
@@ -459,7 +460,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 						// If nothing handles the chooser, the helper's fallback is tried first,
 						// then the asset is set directly.
 						if (WallpaperHelper.hasFallback()) {
-							WallpaperHelper.launchFallback(this);
+							WallpaperHelper.showFallback(this);
 						} else {
 							// no activity handles the chooser, so set the wallpaper directly
 							try {
@@ -664,7 +665,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 				// captionsVisible in getItem.
 				PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.getFragment(i);
 				if ((i != currentPage) && (fragment != null)) {
-					fragment.setCaptionVisible(captionsVisible, false);
+					fragment.setCaptionsVisible(captionsVisible, false);
 				}
 			}
 

@@ -224,7 +224,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 			// From API 9 the wallpaper is set through the system "set as" chooser. The direct
 			// setStream path is only for older devices, unless WallpaperHelper prefers the
 			// chooser.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 				openSetAsChooser(position);
 			} else {
 				String photoFilePath = getPhotoAssetPath(position);
@@ -270,8 +270,8 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 					} catch (ActivityNotFoundException e) {
 						// This runs when no app handles ATTACH_DATA. It tries WallpaperHelper's
 						// alternative first, then sets the asset directly.
-						if (WallpaperHelper.hasAlternativeSetter()) {
-							WallpaperHelper.openAlternativeSetter(this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(this);
 						} else {
 							try {
 								if (photoFilePath != "") {
@@ -296,7 +296,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 	}
 
 	@Override
-	public final void openContentAt(int position) {
+	public final void onItemClick(int position) {
 		// The content screen is loaded by class name. If the class is missing, the click does
 		// nothing.
 		String className = "com.ixlerel.dev962914.app1266534.Photogallery_1617196581_a6cd6bc197_Content";
@@ -305,7 +305,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 			Intent intent = new Intent(this, selectedActivityClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			Navigator.startActivity(this, intent);
+			Navigator.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -337,7 +337,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return reachabilityChecker.isReachable(this, "material");
+		return reachabilityChecker.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -371,7 +371,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 					// callback.
 					permissionRequestCode = 2;
 					pendingPosition = indexSelected;
-					if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						// The rationale dialog only asks again on OK. Cancel leaves the wallpaper
 						// unset with no further prompt.
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -388,11 +388,11 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 									}
 								}
 							};
-							new android.support.v7.app.c.a_2(this)
-									.b(message)
-									.a(android.R.string.ok, dialogClickListener)
-									.b(android.R.string.cancel, dialogClickListener)
-									.d().show();
+							new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, dialogClickListener)
+									.setNegativeButton(android.R.string.cancel, dialogClickListener)
+									.create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 						}
@@ -445,7 +445,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 
 		// -1 means the style has not been resolved yet.
 		if (styleIndex == -1) {
-			styleIndex = ThemeResolver.getStyleIndex(this);
+			styleIndex = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1617196581_a6cd6bc197_activity_title);
 
@@ -475,7 +475,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 		}
 		
 		//region ads
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 		//endregion ads
 	}
 
@@ -489,7 +489,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 		super.onDelayedAdLoad();
 
 		//region ads
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 		//endregion ads
 	}
 
@@ -581,7 +581,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 				// The tag marks the thumbnail as waiting for this path. It is cleared when the
 				// cache returns the drawable at once.
 				photoEntryViewHolder.thumbnail.setTag(photoFilePath);
-				BitmapDrawable drawable = imageLoader.getDrawable(photoFilePath, callback);
+				BitmapDrawable drawable = imageLoader.loadDrawable(photoFilePath, callback);
 				if (drawable != null) {
 					photoEntryViewHolder.thumbnail.setImageDrawable(drawable);
 					photoEntryViewHolder.thumbnail.setTag(null);
@@ -619,7 +619,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 			public final void onClick(View v) {
 				if (clickListener != null) {
 					int position = getAdapterPosition();
-					clickListener.openContentAt(position);
+					clickListener.onItemClick(position);
 				}
 			}
 

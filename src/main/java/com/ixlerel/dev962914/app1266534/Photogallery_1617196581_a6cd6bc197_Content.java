@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -45,7 +46,7 @@ import java.util.Map;
 
 public class Photogallery_1617196581_a6cd6bc197_Content
   extends AndromoActivity
-  implements ViewPager.e
+  implements ViewPager.OnPageChangeListener
 {
   private static AndromoActivity.NavigationChecker helper = new AndromoActivity.NavigationChecker();
   GalleryPagerAdapter pagerAdapter;
@@ -54,7 +55,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
   
   private boolean useIntentIndex = true;
   
-  private boolean wallpaperSupported = !FeatureFlags.isWallpaperUnsupported();
+  private boolean wallpaperSupported = !FeatureFlags.isWallpaperDisabled();
   
   private boolean shareEnabled = true;
   
@@ -222,7 +223,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
     {
       PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(pager, position);
       if (fragment != null) {
-        fragment.showCaption(showCaption, animate);
+        fragment.setCaptionsVisible(showCaption, animate);
       }
     }
   }
@@ -308,7 +309,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
           }
           output.close();
           input.close();
-          Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+          Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
           intent.addFlags(1);
           intent.putExtra("android.intent.extra.STREAM", uri);
           return intent;
@@ -355,7 +356,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
   private void setWallpaper(int position)
   {
     if (wallpaperSupported) {
-      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.isChooserSupported()))
+      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.prefersChooser()))
       {
         String assetPath = getPhotoPath(position);
         if (assetPath != "") {
@@ -410,9 +411,9 @@ public class Photogallery_1617196581_a6cd6bc197_Content
           }
           catch (ActivityNotFoundException e)
           {
-            if (WallpaperHelper.isFallbackAvailable())
+            if (WallpaperHelper.hasFallback())
             {
-              WallpaperHelper.launchFallback(this);
+              WallpaperHelper.showFallback(this);
               return;
             }
             try
@@ -476,7 +477,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
   @Override
   protected boolean isParentReachable()
   {
-    return helper.isReachable(this, "material");
+    return helper.isParentReachable(this, "material");
   }
   
   @Override
@@ -584,10 +585,10 @@ public class Photogallery_1617196581_a6cd6bc197_Content
         index = -1;
       }
       if (index != -1) {
-        pager.a(index, false);
+        pager.setCurrentItem(index, false);
       }
     }
-    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
   
   @Override
@@ -655,30 +656,30 @@ public class Photogallery_1617196581_a6cd6bc197_Content
       }
       PhotoViewerFragment photoFragment = (PhotoViewerFragment)fragment;
       if ((position != currentItem) && (photoFragment != null)) {
-        photoFragment.showCaption(captionsVisible, false);
+        photoFragment.setCaptionsVisible(captionsVisible, false);
       }
     }
     return true;
   }
   
   @Override
-  public void a(int state) {}
+  public void onPageScrollStateChanged(int state) {}
   
   /**
    * Refreshes both the given page and the one after it. refreshPhotoFragment drops position + 1
    * when it is past the end.
    */
   @Override
-  public void a(int position, float offset)
+  public void onPageScrolled(int position, float offset, int positionOffsetPixels)
   {
     refreshPhotoFragment(position, captionsVisible, false);
     refreshPhotoFragment(position + 1, captionsVisible, false);
   }
   
   @Override
-  public void b(int position)
+  public void onPageSelected(int position)
   {
-    pager.d = null;
+    pager.activeView = null;
     
     refreshPhotoFragment(position, captionsVisible, false);
   }
@@ -757,7 +758,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdLocation.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
   
   final class WallpaperChangeReceiver

@@ -264,7 +264,7 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
         }
         // use the chooser to set the wallpaper when the API is 9 and higher
         // revert to using the WallpaperManager for API 8 and below
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.preferChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
             setWallpaperViaChooser(position);
         } else {
             final String photofile = getPhotoPath(position);
@@ -314,8 +314,8 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
                     return;
                 } catch (ActivityNotFoundException ex) {
                     // no app can handle the intent, so fall back to the WallpaperManager
-                    if (WallpaperHelper.canHandleMissingChooser()) {
-                        WallpaperHelper.handleMissingChooser(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                         return;
                     }
                     try {
@@ -358,7 +358,7 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
             intent.putExtra("index_position", position);
 
             // Launch the new intent using our Navigator class
-            Navigator.navigate(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException e) {
             // detail activity not found
         }
@@ -397,7 +397,7 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationChecker.isReachable(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -447,10 +447,10 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
                                 }
                             };
                             AlertDialog dialog = new AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a(android.R.string.ok, listener)
-                                    .b(android.R.string.cancel, listener)
-                                    .d();
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create();
                             dialog.show();
                         } else {
                             // no explanation needed; request the permission
@@ -509,7 +509,7 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         if (themeResource == -1) {
-            themeResource = ThemeResolver.resolveTheme(this);
+            themeResource = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1617196626_8a50c2a963_activity_title);
@@ -559,7 +559,7 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
                     // set right away and the tag is cleared.
                     v.setTag(path);
 
-                    BitmapDrawable b = imageCache.getDrawable(path, cb);
+                    BitmapDrawable b = imageCache.loadDrawable(path, cb);
 
                     if (b != null) {
                         v.setImageDrawable(b);

@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -32,7 +33,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -46,15 +46,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
-    implements ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
 
-  private static ParentChecker parentChecker = new ParentChecker();
+  private static NavigationChecker parentChecker = new NavigationChecker();
 
   int lastSelectedPosition = -1;
 
   private boolean readIndexFromIntent = true;
 
-  private boolean wallpaperAllowed = !DeviceCapabilities.isWallpaperDisabled();
+  private boolean wallpaperAllowed = !FeatureFlags.isWallpaperDisabled();
   private boolean shareAllowed = true;
   private boolean captionsAllowed = true;
 
@@ -69,7 +69,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
 
   PhotoViewPager pager;
 
-  private BitmapCache bitmapCache = null;
+  private ImageCache bitmapCache = null;
 
   // Permission Request
   private int storagePermissionRequestCode;
@@ -227,7 +227,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
     // The result handler and the direct request both use the literal 2, so this code must stay 2;
     // the dialog listener reads this field later, so it is set before the dialog is shown.
     storagePermissionRequestCode = 2;
-    if (android.support.v4.content.a_2.checkSelfPermission(this,
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED) {
 
@@ -270,16 +270,16 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
     PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 
     if (fragment != null) {
-      fragment.setCaptionVisible(shown, animate);
+      fragment.setCaptionsVisible(shown, animate);
     }
   }
 
   @Override
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public final void a(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // During a swipe both the current page and the next one are visible, so both get the caption
     // state. Position + 1 past the last page is dropped by the range check in updateCaptionState.
     updateCaptionState(position, captionsShown, false);
@@ -288,8 +288,8 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
   }
 
   @Override
-  public final void b(int position) {
-    pager.pageState = null;
+  public final void onPageSelected(int position) {
+    pager.activeView = null;
     updateCaptionState(position, captionsShown, false);
   }
 
@@ -336,9 +336,9 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
   private void showPermissionRationale(String message,
       DialogInterface.OnClickListener okListener) {
     // show an alert dialog explaining which permissions are needed
-    new android.support.v7.app.c.a_2(this).b(message).a(
-            android.R.string.ok, okListener).b(
-            android.R.string.cancel, okListener).d().show();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(
+            android.R.string.ok, okListener).setNegativeButton(
+            android.R.string.cancel, okListener).create().show();
   }
 
   /**
@@ -379,7 +379,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
 
         // The file lives in private storage, so it is exposed through a content Uri under the
         // authority "<package>.provider", and the receiver is granted read access.
-        Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName()
+        Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()
             + ".provider", outputFile);
 
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -422,7 +422,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
     }
     // Below API 9, and only when no chooser is supported, the asset stream is handed straight to
     // WallpaperManager. All other cases copy the file and go through an ATTACH_DATA chooser.
-    if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.supportsChooser()) {
+    if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
       String picturePath = getPhotoPath(position);
       if (picturePath != "") {
         try {
@@ -472,8 +472,8 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
           // If a wallpaper chooser activity
           // is not found, use the old
           // deprecated way
-          if (WallpaperSupport.hasFallback()) {
-            WallpaperSupport.startFallback(this);
+          if (WallpaperHelper.hasFallback()) {
+            WallpaperHelper.showFallback(this);
           } else {
             try {
               if (picturePath != "") {
@@ -536,7 +536,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
 
   @Override
   protected boolean isParentReachable() {
-    return parentChecker.isReachable(this, "material");
+    return parentChecker.isParentReachable(this, "material");
   }
 
   @Override
@@ -596,7 +596,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
     captionsShown = savedInstanceState != null ? savedInstanceState
         .getBoolean("CaptionState", true) : captionsAllowed;
 
-    bitmapCache = BitmapCache.getInstance(this);
+    bitmapCache = ImageCache.getInstance(this);
 
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -626,7 +626,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
       }
     }
     LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);
+    AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -672,7 +672,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdLoader.load(this, contentAdLayout, AdPlacement.CONTENT);
+    AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -707,7 +707,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
           PhotoViewerFragment fragment = ref != null ? (PhotoViewerFragment) ref.get() : null;
 
           if (fragment != null) {
-            fragment.setCaptionVisible(captionsShown, false);
+            fragment.setCaptionsVisible(captionsShown, false);
           }
         }
         break;

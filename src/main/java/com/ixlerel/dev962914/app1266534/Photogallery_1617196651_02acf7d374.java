@@ -255,7 +255,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 
 		// From API 9, or when WallpaperHelper asks for it, the photo is handed to another app via
 		// ATTACH_DATA instead of being written directly.
-		if (version >= 9 || WallpaperHelper.preferAttachIntent()) {
+		if (version >= 9 || WallpaperHelper.prefersChooser()) {
 			attachAsWallpaper(position);
 		}
 		else {
@@ -308,8 +308,8 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 				} catch (ActivityNotFoundException e1) {
 					// No app accepted ATTACH_DATA, so WallpaperHelper's fallback runs when
 					// available; otherwise the asset is written through WallpaperManager.
-					if (WallpaperHelper.canHandleFallback()) {
-						WallpaperHelper.handleFallback(this);
+					if (WallpaperHelper.hasFallback()) {
+						WallpaperHelper.showFallback(this);
 					}
 					else {
 						// no app handles ATTACH_DATA: set the wallpaper directly
@@ -337,7 +337,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 	}
 	
 	@Override
-	public final void onPhotoClick(int position) {
+	public final void onItemClick(int position) {
 		try {
 			// The detail screen is loaded by name; if the class is absent the click does nothing.
 			Class<?> targetClass = Class.forName(
@@ -347,7 +347,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 			// CLEAR_TOP reuses an existing detail screen in the task instead of stacking another.
 			detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			detailIntent.putExtra("index_position", position);
-			Navigator.navigate(this, detailIntent);
+			Navigator.launch(this, detailIntent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -364,7 +364,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 	
 	@Override
 	protected boolean isParentReachable() {
-		return uiHelper.isReachable(this, "material");
+		return uiHelper.isParentReachable(this, "material");
 	}
 
 	private static AndromoActivity.NavigationChecker uiHelper = new AndromoActivity.NavigationChecker();
@@ -400,7 +400,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 
 		// Resolved only once per instance.
 		if (themeIndex == -1)
-			themeIndex = ThemeResolver.getThemeIndex(this);
+			themeIndex = ThemeResolver.resolve(this);
 		setToolbarTitle(R.string.Photogallery_1617196651_02acf7d374_activity_title);
 
 		// Setup the grid view with cell click listener
@@ -441,7 +441,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 				recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
 			recyclerView.setAdapter(adapter);
 		}
-		AdLoader.loadContentAd(
+		AdLoader.loadAd(
 				this, 
 				(LinearLayout)findViewById(
 					R.id.contentAdLayout));
@@ -450,7 +450,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadContentAd(
+		AdLoader.loadAd(
 				this, 
 				(LinearLayout)findViewById(
 					R.id.contentAdLayout));
@@ -711,7 +711,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 				if (clickListener != null) {
 					// May be -1 if the item is being removed or rebound.
 					int index = this.getAdapterPosition();
-					clickListener.onPhotoClick(index);
+					clickListener.onItemClick(index);
 				}
 			}
 

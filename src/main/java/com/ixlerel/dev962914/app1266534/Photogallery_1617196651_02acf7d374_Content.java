@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -34,7 +35,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
   int currentIndex = -1;
   Photogallery_1617196651_02acf7d374_Content.PhotoPagerAdapter pagerAdapter;
@@ -60,7 +60,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
    * False on devices where wallpaper changes are restricted; this hides the wallpaper menu items
    * and makes every wallpaper method do nothing.
    */
-  private boolean wallpaperEnabled = false == DeviceCapabilities.isWallpaperRestricted();
+  private boolean wallpaperEnabled = false == FeatureFlags.isWallpaperDisabled();
   private boolean shareEnabled = true;
   private boolean captionsEnabled = true;
   
@@ -98,25 +98,25 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(viewPager, fragmentPos);
     if (fragment != null)
     {
-      fragment.setCaptionVisibility(showCaptions, updateBg);
+      fragment.setCaptionsVisible(showCaptions, updateBg);
     }
   }
   
   /**
    * Updates both the given page and the next one, since two pages can be on screen at once.
    */
-  public final void a(int position, float positionOffset)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     updateFragmentCaptions(position, captionsVisible, false);
     updateFragmentCaptions(position + 1, captionsVisible, false);
   }
   
-  public final void a(int state) {}
+  public final void onPageScrollStateChanged(int state) {}
   
-  public final void b(int position)
+  public final void onPageSelected(int position)
   {
     // Reset before the caption refresh of the newly given position.
-    viewPager.activeItem = null;
+    viewPager.activeView = null;
     updateFragmentCaptions(position, captionsVisible, false);
   }
   
@@ -241,7 +241,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     {
       // Only below API 9, and only when the chooser is not forced, is the wallpaper set directly;
       // otherwise it goes through the "set as" chooser.
-      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.useSetAsChooser()))
+      if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.prefersChooser()))
       {
         setAsWallpaper(index);
       }
@@ -282,7 +282,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
           Context context = getApplicationContext();
           // The authority is the package name plus ".provider" and must match the provider
           // declared for this app.
-          Uri contentUri = FileProviderWrapper.getUriForFile(context, getPackageName() + ".provider", file);
+          Uri contentUri = FileProvider.getUriForFile(context, getPackageName() + ".provider", file);
           // Flag 1 grants the receiving app read access to the FileProvider URI.
           intent.addFlags(1);
           intent.putExtra("android.intent.extra.STREAM", contentUri);
@@ -375,9 +375,9 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         {
           // With no app able to handle the chooser, a fallback handler is preferred; otherwise the
           // asset is applied directly through WallpaperManager.
-          if (WallpaperHelper.hasFallbackHandler())
+          if (WallpaperHelper.hasFallback())
           {
-            WallpaperHelper.launchFallbackHandler(this);
+            WallpaperHelper.showFallback(this);
             return;
           }
           // No app handles "set as": apply the asset as wallpaper directly
@@ -584,7 +584,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
   
   protected String getActivityTypeForAnalytics()
@@ -734,7 +734,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         viewPager.setCurrentItem(startPosition, false);
       }
     }
-    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
   
   public boolean onCreateOptionsMenu(Menu menu)
@@ -796,7 +796,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         // The current page was already updated above with a background refresh; skipping it here
         // keeps that from being redone without one.
         if ((i != currentItem) && (fragment != null)) {
-          fragment.setCaptionVisibility(captionsVisible, false);
+          fragment.setCaptionsVisible(captionsVisible, false);
         }
       }
       return true;

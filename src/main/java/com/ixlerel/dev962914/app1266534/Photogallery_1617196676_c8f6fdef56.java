@@ -252,7 +252,7 @@ public class Photogallery_1617196676_c8f6fdef56 extends AndromoActivity implemen
 		if (!wallpaperEnabled) return;
         // Gingerbread and later always go through the chooser. The direct setStream branch runs
         // only on older versions that have no chooser support.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserSupported()) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
             setWallpaperWithChooser(position);
         } else {
             String photoPath = getPhotoPath(position);
@@ -298,8 +298,8 @@ public class Photogallery_1617196676_c8f6fdef56 extends AndromoActivity implemen
                 } catch (ActivityNotFoundException e) {
                     // Fallback order when no app handles ATTACH_DATA: first the helper's own
                     // handler, then a direct WallpaperManager.setStream from the asset.
-                    if (WallpaperHelper.hasFallbackHandler()) {
-                        WallpaperHelper.openFallbackHandler(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                     } else {
                         try {
                             if (photoPath != "") {
@@ -344,7 +344,7 @@ public class Photogallery_1617196676_c8f6fdef56 extends AndromoActivity implemen
 	}
 
 	@Override
-	public final void openContent(int position) {
+	public final void onItemClick(int position) {
 		try {
 			// The content activity is looked up by name; if that class is missing, a tap does
 			// nothing.
@@ -481,7 +481,7 @@ public class Photogallery_1617196676_c8f6fdef56 extends AndromoActivity implemen
         this.registerReceiver(wallpaperReceiver, intentFilter);
         // -1 means no theme chosen yet; resolve it once.
         if (themeId == -1) {
-        	themeId = ThemeResolver.getThemeId(this);
+        	themeId = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1617196676_c8f6fdef56_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -677,7 +677,7 @@ public class Photogallery_1617196676_c8f6fdef56 extends AndromoActivity implemen
 				if (clickListener != null) {
 					// This can be -1 while the item is being removed or rebound.
 					int position = getAdapterPosition();
-					clickListener.openContent(position);
+					clickListener.onItemClick(position);
 				}
 			}
 	        

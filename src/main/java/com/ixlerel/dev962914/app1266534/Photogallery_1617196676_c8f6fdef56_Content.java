@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -53,14 +54,14 @@ import java.util.Map;
 public class Photogallery_1617196676_c8f6fdef56_Content
 
 extends AndromoActivity
-        implements ViewPager.e
+        implements ViewPager.OnPageChangeListener
 {
     /**
      * onRequestPermissionsResult matches this code to resume setting the wallpaper.
      */
     private static final int REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION = 2;
 
-    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.NavigationChecker parentChecker = new AndromoActivity.NavigationChecker();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     private boolean shareEnabled;
@@ -119,7 +120,7 @@ extends AndromoActivity
                     // with animation. The other live pages change without animation.
                     if ((j != i) && (localPhotoViewerFragment != null))
                     {
-                        localPhotoViewerFragment.setCaptionVisible(captionsVisible, false);
+                        localPhotoViewerFragment.setCaptionsVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -188,11 +189,11 @@ extends AndromoActivity
     }
 
     @Override
-    public final void a(int i) {}
+    public final void onPageScrollStateChanged(int i) {}
 
     // Keeps the caption state of the current and the next page in sync while scrolling.
     @Override
-    public final void a(int paramInt1, float paramFloat)
+    public final void onPageScrolled(int paramInt1, float paramFloat, int positionOffsetPixels)
     {
         boolean bool = captionsVisible;
         updateFragment(paramInt1, bool, false);
@@ -201,10 +202,10 @@ extends AndromoActivity
     }
 
     @Override
-    public final void b(int paramInt)
+    public final void onPageSelected(int paramInt)
     {
         boolean bool = captionsVisible;
-        viewPager.pendingItem = null;
+        viewPager.activeView = null;
         updateFragment(paramInt, bool, false);
     }
 
@@ -340,16 +341,16 @@ extends AndromoActivity
             }
             if (j != -1)
             {
-                viewPager.setCurrentPage(j, false);
+                viewPager.setCurrentItem(j, false);
             }
         }
         LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, localLinearLayout, AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, localLinearLayout, AdConfig.Placement.CONTENT);
     }
 
     protected boolean isParentReachable()
     {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     public String[] getParentClassNamesArray()
@@ -361,7 +362,7 @@ extends AndromoActivity
     {
         super.onDelayedAdLoad();
         LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, localLinearLayout, AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, localLinearLayout, AdConfig.Placement.CONTENT);
     }
 
     public void onBackPressed()
@@ -465,7 +466,7 @@ extends AndromoActivity
                     out.close();
                     is.close();
                     // The provider authority is the package name plus ".provider".
-                    Uri streamUri = FileProviderWrapper.getUriForFile(
+                    Uri streamUri = FileProvider.getUriForFile(
                             this.getApplicationContext(),
                             this.getPackageName() + ".provider",
                             shareFile);
@@ -540,7 +541,7 @@ extends AndromoActivity
         {
             // The direct WallpaperManager path runs only below SDK 9 and when the helper reports
             // no set-as intent. Every other case goes through the ATTACH_DATA chooser.
-            if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.supportsSetAsIntent()))
+            if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.prefersChooser()))
             {
                 String sourcePath = getPhotoPath(position);
                 if (sourcePath != "")
@@ -604,9 +605,9 @@ extends AndromoActivity
                         // When no activity can handle the chooser, the helper's fallback is used
                         // if there is one. Otherwise the wallpaper is set directly from the asset
                         // stream.
-                        if (WallpaperHelper.hasWallpaperFallback())
+                        if (WallpaperHelper.hasFallback())
                         {
-                            WallpaperHelper.showWallpaperFallback(this);
+                            WallpaperHelper.showFallback(this);
                         }
                         else
                         {
@@ -850,11 +851,11 @@ extends AndromoActivity
             String permissionRationaleMessage,
             DialogInterface.OnClickListener listener)
     {
-        new android.support.v7.app.c.a(this)
-                .b(permissionRationaleMessage)
-                .a(android.R.string.ok, listener)
-                .b(android.R.string.cancel, listener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(permissionRationaleMessage)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -889,7 +890,7 @@ extends AndromoActivity
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
             if (fragment != null)
             {
-                fragment.setCaptionVisible(captionsVisible, animate);
+                fragment.setCaptionsVisible(captionsVisible, animate);
             }
         }
     }

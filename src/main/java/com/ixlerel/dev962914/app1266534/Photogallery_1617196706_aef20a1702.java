@@ -110,7 +110,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 
 				if (listener != null) {
 					final int position = getAdapterPosition();
-					listener.openPhotoContent(position);
+					listener.onItemClick(position);
 				}
 			}
 			@Override
@@ -159,7 +159,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 				// The tag holds the asset name while the image may still be loading; it is cleared
 				// once a cached drawable is shown directly.
 				thumbHolder.thumbnail.setTag(assetName);
-				BitmapDrawable loadedDrawable = imageCache.getDrawable(assetName, callback);
+				BitmapDrawable loadedDrawable = imageCache.loadDrawable(assetName, callback);
 				if (loadedDrawable != null) {
 					thumbHolder.thumbnail.setImageDrawable(loadedDrawable);
 					thumbHolder.thumbnail.setTag(null);
@@ -331,7 +331,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 			// Before API 9, without attach-data support, the wallpaper is set directly from the
 			// asset stream; otherwise the user picks an app through the attach-data chooser.
 			if (Build.VERSION.SDK_INT < 9 /* Build.VERSION_CODES.GINGERBREAD */
-					&& !WallpaperHelper.isAttachDataSupported()) {
+					&& !WallpaperHelper.prefersChooser()) {
 				String assetPath = getAssetPath(position);
 
 				if (assetPath != "") {
@@ -382,8 +382,8 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 						// If no app handles attach-data, the helper's fallback handler is tried
 						// first. As a last resort, the asset stream is written directly through
 						// WallpaperManager.
-						if (WallpaperHelper.hasFallbackHandler()) {
-							WallpaperHelper.openFallbackHandler(Photogallery_1617196706_aef20a1702.this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(Photogallery_1617196706_aef20a1702.this);
 							return;
 						} else {
 							try {
@@ -417,7 +417,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 	}
 
 	@Override
-	public final void openPhotoContent(int position) {
+	public final void onItemClick(int position) {
 		try {
 			// The content screen is looked up by name; if the class is absent, the tap does
 			// nothing.
@@ -427,7 +427,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 			// instead of stacking another one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			Navigator.navigate(Photogallery_1617196706_aef20a1702.this, intent);
+			Navigator.launch(Photogallery_1617196706_aef20a1702.this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -435,7 +435,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 	
 	@Override
@@ -530,7 +530,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
 	}
 	
 	
@@ -653,7 +653,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentHelper.isReachable(this, "material");
+		return parentHelper.isParentReachable(this, "material");
 	}
 	
 	@Override

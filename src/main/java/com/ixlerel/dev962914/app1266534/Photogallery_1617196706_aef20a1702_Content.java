@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -35,7 +36,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacementIds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -50,7 +50,7 @@ import java.util.Map;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
 @SuppressWarnings({"ComparatorCombinators", "CollectionRemoveIf", "Convert2Lambda"})
-public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	// Static, so one checker is shared by every instance of this activity.
 	private static NavigationChecker parentChecker = new NavigationChecker();
@@ -96,7 +96,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, "material") ? true : false;
+		return parentChecker.isParentReachable(this, "material") ? true : false;
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 					PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) (fragmentRef == null ? null : fragmentRef.get());
 					if (index != currentPage) {
 						if (photoViewerFragment != null) {
-							photoViewerFragment.setCaptionVisible(captionsVisible, false);
+							photoViewerFragment.setCaptionsVisible(captionsVisible, false);
 						}
 					}
 				}
@@ -245,7 +245,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
 		// The ad is loaded here and again when a delayed ad load is signalled.
-		AdLoader.loadAd(Photogallery_1617196706_aef20a1702_Content.this, contentAdLayout, AdPlacementIds.CONTENT);
+		AdLoader.loadAd(Photogallery_1617196706_aef20a1702_Content.this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -310,11 +310,11 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Refreshes the page at position and the one after it. For the last page, position + 1
 		// equals getCount and refreshFragmentAt ignores it.
 		refreshFragmentAt(position, captionsVisible, false);
@@ -322,9 +322,9 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		// The pager's current page view is reset before the page at the new position is refreshed.
-		pager.currentPageView = null;
+		pager.activeView = null;
 
 		refreshFragmentAt(position, captionsVisible, false);
 	}
@@ -407,7 +407,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(Photogallery_1617196706_aef20a1702_Content.this, contentAdLayout, AdPlacementIds.CONTENT);
+		AdLoader.loadAd(Photogallery_1617196706_aef20a1702_Content.this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -492,7 +492,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 		if (position >= 0 && position < pagerAdapter.getCount()) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(this.pager, position);
 			if (fragment != null) {
-				fragment.setCaptionVisible(viewMode, applyPortrait);
+				fragment.setCaptionsVisible(viewMode, applyPortrait);
 			}
 		}
 	}
@@ -579,11 +579,11 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
 		// The same listener serves both buttons, so it has to check which button was pressed.
-		final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-		final Dialog dialog = builder.b(message)
-				.a(android.R.string.ok, onClickListener)
-				.b(android.R.string.cancel, onClickListener)
-				.d();
+		final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		final Dialog dialog = builder.setMessage(message)
+				.setPositiveButton(android.R.string.ok, onClickListener)
+				.setNegativeButton(android.R.string.cancel, onClickListener)
+				.create();
 		dialog.show();
 	}
 
@@ -741,7 +741,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 					inputStream.close();
 					// The authority is the package name plus ".provider". The read grant lets the
 					// receiving app open the content URI.
-					Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+					Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					return shareIntent;
@@ -761,7 +761,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 		if (wallpaperEnabled) {
 			// The chooser path is used from GINGERBREAD on, or when WallpaperHelper allows it.
 			// Otherwise the asset stream goes straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				setAsWallpaper(selectedIndex);
 			} else {
 				// Use simple blanket
@@ -810,7 +810,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 						// If no app accepts the attach intent, WallpaperHelper's fallback is tried
 						// first, then a direct set from the asset stream.
 						if (WallpaperHelper.hasFallback()) {
-							WallpaperHelper.launchFallback(this);
+							WallpaperHelper.showFallback(this);
 						} else {
 							try {
 								// Use simple blanket

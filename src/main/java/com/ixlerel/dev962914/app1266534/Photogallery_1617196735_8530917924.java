@@ -274,8 +274,8 @@ public class Photogallery_1617196735_8530917924
           } catch (ActivityNotFoundException e) {
             // When nothing handles ACTION_ATTACH_DATA, fall back to the system wallpaper picker if
             // there is one; otherwise set the asset directly.
-            if (WallpaperHelper.hasWallpaperPicker()) {
-              WallpaperHelper.openWallpaperPicker(this);
+            if (WallpaperHelper.hasFallback()) {
+              WallpaperHelper.showFallback(this);
               return;
             }
             try {
@@ -309,7 +309,7 @@ public class Photogallery_1617196735_8530917924
       Intent intent = new Intent(this, activityClass);
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("index_position", position);
-      Navigator.startActivity(this, intent);
+      Navigator.launch(this, intent);
     } catch (ClassNotFoundException ignored) {}
   }
 
@@ -372,7 +372,7 @@ protected void setContentView() {
             // wallpaper flow for pendingPosition once the permission is granted.
             permissionRequestCode = 2;
             pendingPosition = position;
-            if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
               if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String aMessage = getString(R.string.file_save_permission_request);
                 // One listener serves both dialog buttons. Only the positive button asks for the
@@ -388,7 +388,7 @@ protected void setContentView() {
                     }
                   }
                 };
-                new android.support.v7.app.c.a_2(this).b(aMessage).a(android.R.string.ok, okListener).b(android.R.string.cancel, okListener).d().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(aMessage).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
               } else {
                 ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
               }
@@ -426,7 +426,7 @@ protected void setContentView() {
     registerReceiver(wallpaperReceiver, filter);
     // -1 marks the colour as not yet resolved.
     if (customColor == -1) {
-      customColor = ThemeResolver.getCustomColor(this);
+      customColor = ThemeResolver.resolve(this);
     }
     setToolbarTitle(R.string.Photogallery_1617196735_8530917924_activity_title);
     recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -560,7 +560,7 @@ protected void setContentView() {
         // The tag is set before the cache lookup and cleared only on a synchronous hit, so a
         // non-null tag marks a view still waiting for this path.
         thumbnailHolder.imageView.setTag(imagePath);
-        drawable = imageCache.getDrawable(imagePath, callback);
+        drawable = imageCache.loadDrawable(imagePath, callback);
         if (drawable != null) {
           thumbnailHolder.imageView.setImageDrawable(drawable);
           thumbnailHolder.imageView.setTag(null);

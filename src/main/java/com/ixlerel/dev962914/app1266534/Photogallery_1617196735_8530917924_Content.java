@@ -20,6 +20,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -40,7 +41,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1617196735_8530917924_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617196735_8530917924_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     private static AndromoActivity.NavigationChecker navigationChecker = new AndromoActivity.NavigationChecker();
     GalleryPagerAdapter adapter;
     int lastPosition = -1;
@@ -116,10 +117,10 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                 i = extras.getInt("index_position", -1);
             }
             if (i != -1) {
-                this.pager.a(i, false);
+                this.pager.setCurrentItem(i, false);
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     public void onStart() {
@@ -168,7 +169,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**
@@ -259,7 +260,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                     WeakReference<Fragment> reference = this.adapter.fragments.get(i);
                     PhotoViewerFragment photoViewerFragment = reference != null ? (PhotoViewerFragment) reference.get() : null;
                     if (photoViewerFragment != null && i != currentItem) {
-                        photoViewerFragment.setCaptionVisible(captionState, false);
+                        photoViewerFragment.setCaptionsVisible(captionState, false);
                     }
                 }
                 return true;
@@ -280,7 +281,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
      */
     private void checkPermissionAndSetWallpaper() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -321,7 +322,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         if (position >= 0 && position < this.adapter.getCount()) {
             PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem((ViewGroup) this.pager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(load, invalidate);
+                photoViewerFragment.setCaptionsVisible(load, invalidate);
             }
         }
     }
@@ -365,7 +366,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                         open.close();
                         file = file2;
                         // The provider authority is the package name plus ".provider".
-                        Uri a2 = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                        Uri a2 = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                         // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
                         // the provider URI.
                         intent.addFlags(1);
@@ -526,7 +527,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
      */
     private void setWallpaper(int index) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseAttachData()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 setAsWallpaper(index);
                 return;
             }
@@ -569,8 +570,8 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                     try {
                         startActivity(createChooser);
                     } catch (ActivityNotFoundException unused) {
-                        if (WallpaperHelper.hasAlternatePicker()) {
-                            WallpaperHelper.openAlternatePicker(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (photoPath != "") {
@@ -594,12 +595,12 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
     }
 
     private void showPermissionDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a_2(this).b(str).a(android.R.string.ok, onClickListener)
-                .b(android.R.string.cancel, onClickListener).d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -607,14 +608,14 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
      * mid-swipe show the current caption state.
      */
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
         refreshFragment(i, captionState, false);
         refreshFragment(i + 1, captionState, false);
     }
 
     @Override
-    public final void b(int i) {
-        this.pager.d = null;
+    public final void onPageSelected(int i) {
+        this.pager.activeView = null;
         refreshFragment(i, captionState, false);
     }
 
@@ -651,7 +652,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
     }
 
     protected boolean isParentReachable() {
-        return navigationChecker.canNavigateUp(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     protected boolean isToolbarEnabled() {

@@ -139,7 +139,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 		if (!wallpaperEnabled) return;
 		// Below Gingerbread, when no chooser exists, the asset stream goes straight to
 		// WallpaperManager. Every other case goes through the chooser.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserAvailable()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 			String asstFileName = getPhotoAssetPath(position);
 			if (asstFileName == "") return;
 			try {
@@ -187,8 +187,8 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 			} catch(ActivityNotFoundException anf) {
 				// With no activity for the chooser, the helper's fallback is tried first. The
 				// wallpaper is set straight from the asset only as a last resort.
-				if (WallpaperHelper.hasChooserFallback()) {
-					WallpaperHelper.showChooserFallback(this);
+				if (WallpaperHelper.hasFallback()) {
+					WallpaperHelper.showFallback(this);
 					return;
 				}
 				// no chooser available: set the wallpaper directly
@@ -352,7 +352,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -507,7 +507,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -519,7 +519,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -537,7 +537,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 			Intent intent = new Intent(this, subContentClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			ActivityLauncher.start(this, intent);
+			Navigator.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 			// content activity not available
 		}
@@ -630,7 +630,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 			// The tag holds the path while a load may still be pending. A cache hit shows the
 			// image at once and clears the tag.
 			viewHolder.thumbnail.setTag(photoPath);
-			BitmapDrawable cachedBitmap = imageLoader.loadBitmap(photoPath, callback);
+			BitmapDrawable cachedBitmap = imageLoader.loadDrawable(photoPath, callback);
 			if (cachedBitmap != null) {
 				viewHolder.thumbnail.setImageDrawable(cachedBitmap);
 				viewHolder.thumbnail.setTag(null);

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -33,7 +34,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacementIds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -51,7 +51,7 @@ import java.util.Map;
  * context-menu actions for set-as-wallpaper and share. Caption visibility survives recreation
  * under the "CaptionState" key.
  */
-public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
 	private static AndromoActivity.NavigationChecker parentChecker = new AndromoActivity.NavigationChecker();
 
@@ -221,9 +221,9 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 				catch (ActivityNotFoundException e)
 				{
 					// No app can handle the chooser intent, so fall back.
-					if (WallpaperHelper.isFallbackAvailable())
+					if (WallpaperHelper.hasFallback())
 					{
-						WallpaperHelper.runFallback(this);
+						WallpaperHelper.showFallback(this);
 					}
 					else
 					{
@@ -463,7 +463,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener listener)
 	{
-		new android.support.v7.app.c.a(this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).d().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 	/**
@@ -496,7 +496,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 					}
 					fos.close();
 					inputStream.close();
-					Uri imageUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), getPackageName()+".provider", file);
+					Uri imageUri = FileProvider.getUriForFile(this.getApplicationContext(), getPackageName()+".provider", file);
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 					return shareIntent;
@@ -713,11 +713,11 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 			// A missing "index_position" extra reads as -1 and leaves the pager at its first page.
 			if (selectedIndex != -1)
 			{
-				viewPager.a(selectedIndex, false);
+				viewPager.setCurrentItem(selectedIndex, false);
 			}
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacementIds.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -727,12 +727,12 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void a(int position, float offset)
+	public void onPageScrolled(int position, float offset, int positionOffsetPixels)
 	{
 		// Updates the page at position and the one after it. updateFragmentState ignores position
 		// + 1 past the last page.
@@ -741,7 +741,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int position)
+	public void onPageSelected(int position)
 	{
 		viewPager.activeView = null;
 		updateFragmentState(position, captionsVisible, false);
@@ -917,7 +917,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 	@Override
 	protected boolean isParentReachable()
 	{
-		return (parentChecker.isReachable(this, "material"));
+		return (parentChecker.isParentReachable(this, "material"));
 	}
 
 	@Override
@@ -959,7 +959,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 	public void onDelayedAdLoad()
 	{
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacementIds.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	public void onPause()

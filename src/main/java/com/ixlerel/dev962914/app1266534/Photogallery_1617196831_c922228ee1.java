@@ -363,7 +363,7 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 			Intent intent = new Intent(this, index_item_0);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
-			Navigator.startActivity(this, intent);
+			Navigator.launch(this, intent);
 		} catch (ClassNotFoundException exc) {
 			// content class missing: nothing to open
 		}
@@ -561,10 +561,10 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 								}
 							};
 							AlertDialog.Builder builder = new AlertDialog.Builder(Photogallery_1617196831_c922228ee1.this);
-							builder.b(message);
-							builder.a(android.R.string.ok, dialogClickListener);
-							builder.b(android.R.string.cancel, dialogClickListener);
-							builder.d().show();
+							builder.setMessage(message);
+							builder.setPositiveButton(android.R.string.ok, dialogClickListener);
+							builder.setNegativeButton(android.R.string.cancel, dialogClickListener);
+							builder.create().show();
 						} else {
 							// No explanation needed, we can request the permission.
 							ActivityCompat.requestPermissions(Photogallery_1617196831_c922228ee1.this,
@@ -620,7 +620,7 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return navHelper.isReachable(this, "material");
+		return navHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -668,7 +668,7 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 			// The tag marks which file this reused view is waiting for. It is cleared when the
 			// cache returns the drawable at once.
 			pvh.thumbnail.setTag(currentFile);
-			final BitmapDrawable image = imageCache.getDrawable(currentFile, alc);
+			final BitmapDrawable image = imageCache.loadDrawable(currentFile, alc);
 
 			if (image != null) {
 				pvh.thumbnail.setImageDrawable(image);

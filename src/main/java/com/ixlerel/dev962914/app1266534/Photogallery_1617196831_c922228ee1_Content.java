@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -32,7 +33,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacementIds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -209,13 +209,13 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
                 indexExtra = extras.getInt("index_position", -1);
             }
             if(indexExtra != -1) {
-                pager.a(indexExtra, false);
+                pager.setCurrentItem(indexExtra, false);
             }
         }
 
         AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdPlacementIds.CONTENT);
+                AdConfig.Placement.CONTENT);
 	}
 
     @Override
@@ -224,7 +224,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 
         AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdPlacementIds.CONTENT);
+                AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
                 }
                 PhotoViewerFragment fragment = (PhotoViewerFragment) cachedFragment;
                 if(i != currentIndex && fragment != null) {
-                    fragment.setCaptionVisible(captionState, false);
+                    fragment.setCaptionsVisible(captionState, false);
                 }
             }
 
@@ -311,7 +311,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 	///////////////////////
 
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, captionState, false);
         // On the last page, position + 1 equals getCount(), and applyCaptionState ignores it
         // through its bounds check.
@@ -319,14 +319,14 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
         // Reset the pager's current page reference.
-        pager.currentPage = null;
+        pager.activeView = null;
         applyCaptionState(position, captionState, false);
     }
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// This method is not needed,
 		// but the interface demands that we implement it...
 	}
@@ -340,7 +340,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 		// Stored in a field so the rationale dialog's listener sends the same code that
 		// onRequestPermissionsResult matches on.
 		storagePermissionRequestCode = STORAGE_PERMISSION_REQUEST_CODE_NORMAL;
-		if (android.support.v4.content.a_2.checkSelfPermission(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 
@@ -399,7 +399,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
             // range check drops -1 and indexes at or past getCount().
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, index);
             if(fragment != null) {
-                fragment.setCaptionVisible(state, instant);
+                fragment.setCaptionsVisible(state, instant);
             }
         }
     }
@@ -553,13 +553,13 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 	private void showPermissionRationale(
 			String permissionRationale,
 			DialogInterface.OnClickListener onClickListener) {
-		android.support.v7.app.c.a_2 dialogBuilder =
-				new android.support.v7.app.c.a_2(this);
+		android.support.v7.app.AlertDialog.Builder dialogBuilder =
+				new android.support.v7.app.AlertDialog.Builder(this);
 		dialogBuilder
-				.b(permissionRationale)
-				.a(android.R.string.ok, onClickListener)
-				.b(android.R.string.cancel, onClickListener)
-				.d()
+				.setMessage(permissionRationale)
+				.setPositiveButton(android.R.string.ok, onClickListener)
+				.setNegativeButton(android.R.string.cancel, onClickListener)
+				.create()
 				.show();
 	}
 
@@ -648,8 +648,8 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 
 				// Fallback order when no app accepts ACTION_ATTACH_DATA: first WallpaperHelper's
 				// alternative, then writing the asset straight to WallpaperManager.
-				if (WallpaperHelper.hasAlternative()) {
-					WallpaperHelper.launchAlternative(this);
+				if (WallpaperHelper.hasFallback()) {
+					WallpaperHelper.showFallback(this);
 					return;
 				}
 
@@ -706,7 +706,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 			String providerAuthority = packageName+".provider";
 			// Internal files are shared through a content URI together with a read grant, not a
 			// file path.
-			Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext()
+			Uri uri = FileProvider.getUriForFile(getApplicationContext()
 					, providerAuthority
 					, packagedFile);
 			shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -56,7 +56,7 @@ public class
 
     // Photogallery_1617196862_425d5698a6 universal constants & member variables
     // ---------------------------------------------------------------------------------------------
-    private static boolean wallpaperEnabled = !com.ixlerel.dev962914.app1266534.FeatureFlags.isRestricted();
+    private static boolean wallpaperEnabled = !com.ixlerel.dev962914.app1266534.FeatureFlags.isWallpaperDisabled();
     /**
      * Both flags decide whether ThumbnailHolder registers a context menu and which items it adds;
      * onContextItemSelected checks them again.
@@ -351,7 +351,7 @@ public class
 
         // From API 9, or when WallpaperHelper reports stream support, the image goes through the
         // system "set as" chooser. Otherwise the asset stream goes straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isStreamSupported())
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser())
         {
             setWallpaperViaChooser(position);
         }
@@ -425,9 +425,9 @@ public class
                 catch (ActivityNotFoundException e)
                 {
                     // If the helper offers its own chooser, the direct fallback below is skipped.
-                    if (WallpaperHelper.isChooserAvailable())
+                    if (WallpaperHelper.hasFallback())
                     {
-                        WallpaperHelper.showChooser(this);
+                        WallpaperHelper.showFallback(this);
                     }
                     else
                     {
@@ -593,7 +593,7 @@ public class
                 // The tag marks which path this view is waiting for while the load is pending.
                 thumbnailHolder.thumbnail.setTag(fileNamePath);
 
-                BitmapDrawable imageDrawable = imageLoader.load
+                BitmapDrawable imageDrawable = imageLoader.loadDrawable
                         (
                                 fileNamePath, imageLoadCallback
                         );
@@ -682,7 +682,7 @@ public class
             recyclerView.setAdapter(photoAdapter);
         }
 
-        AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     // Card view
@@ -702,7 +702,7 @@ public class
             // The detail page receives the tapped position under "index_position".
             intent.putExtra("index_position", position);
 
-            Navigator.open(this, intent);
+            Navigator.launch(this, intent);
         }
         catch (ClassNotFoundException ignore)
         {
@@ -876,7 +876,7 @@ public class
     @Override
     protected boolean isParentReachable()
     {
-        return parentChecker.check(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -919,7 +919,7 @@ public class
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdLoader.loadInto(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
 }

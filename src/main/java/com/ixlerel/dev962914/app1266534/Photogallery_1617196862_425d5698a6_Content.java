@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -57,7 +58,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
     int lastIndex = -1;
 
     private boolean restorePosition = true;
-    private boolean canSetWallpaper = !WallpaperSupport.isDisabled();
+    private boolean canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
     private boolean canShare = true;
     private boolean captionsAvailable = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -163,14 +164,14 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
                 initialPagerPosition = bundle.getInt("index_position", -1);
             }
             if (initialPagerPosition != -1) {
-                pager.a(initialPagerPosition, false);
+                pager.setCurrentItem(initialPagerPosition, false);
             }
         }
 
         // Load the ad.
         AdLoader.loadAd(this,
                 ((LinearLayout) findViewById(R.id.contentAdLayout)),
-                AdSettings.Placement.CONTENT);
+                AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -180,7 +181,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
         // Load the ad.
         AdLoader.loadAd(this,
                 ((LinearLayout) findViewById(R.id.contentAdLayout)),
-                AdSettings.Placement.CONTENT);
+                AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -211,7 +212,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
         return true;
     }
 
-    protected boolean isParentReachable() { return navigationChecker.isReachable(this, "material"); }
+    protected boolean isParentReachable() { return navigationChecker.isParentReachable(this, "material"); }
 
     public String[] getParentClassNamesArray() {
         return getResources().getStringArray(R.array.activity_000_classes);
@@ -239,13 +240,13 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position) {
-        ((PhotoViewPager) pager).d = null;
+    public void onPageSelected(int position) {
+        ((PhotoViewPager) pager).activeView = null;
         setFragmentCaptionState(position, captionsVisible, false);
     }
 
     @Override
-    public void a(int position, float pageOffset) {
+    public void onPageScrolled(int position, float pageOffset, int positionOffsetPixels) {
         // Both the given page and the one after it receive the current caption state. The bounds
         // check in setFragmentCaptionState drops position + 1 when it passes the last page.
         setFragmentCaptionState(position, captionsVisible, false);
@@ -253,7 +254,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     private void setFragmentCaptionState(int position, boolean state, boolean updateOptionsMenu) {
@@ -484,7 +485,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
         permissionRequestCode = 2;
 
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this, permission);
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request is left to the dialog. Both buttons share one
             // listener, and it only asks for the permission on BUTTON_POSITIVE, so cancel does
@@ -511,11 +512,11 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.c.a_2(Photogallery_1617196862_425d5698a6_Content.this)
-                .b(message)
-                .a(android.R.string.ok, okListener)
-                .b(android.R.string.cancel, okListener)
-                .d().show();
+        new android.support.v7.app.AlertDialog.Builder(Photogallery_1617196862_425d5698a6_Content.this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener)
+                .create().show();
     }
 
     private Intent createShareIntent(int position) {
@@ -552,7 +553,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
                     assetInputStream.close();
 
                     // share the temporary file through the file provider
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     return shareIntent;
@@ -596,7 +597,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
             // The direct WallpaperManager path is taken only on releases before GINGERBREAD, and
             // only when WallpaperHelper does not require a chooser. Every other case goes through
             // setWallpaperViaChooser.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.requiresChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
                 if (assetPath != "") {
                     try {
                         // The flag is raised before setStream so WallpaperChangeReceiver sees it
@@ -646,7 +647,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException ex) {
                         // wallpaper activity was not found
                         if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.runFallback(Photogallery_1617196862_425d5698a6_Content.this);
+                            WallpaperHelper.showFallback(Photogallery_1617196862_425d5698a6_Content.this);
                         } else {
                             try {
                                 // Set the wallpaper directly as last resort

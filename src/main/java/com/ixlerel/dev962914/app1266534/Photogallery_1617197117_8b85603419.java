@@ -62,7 +62,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentHelper.isReachable(this, "material");
+		return parentHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
-	private static ParentChecker parentHelper = new ParentChecker();
+	private static NavigationChecker parentHelper = new NavigationChecker();
 
 	@Override
 	protected void setContentView() {
@@ -114,7 +114,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 		IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, wallpaperChangedFilter);
 		if (windowColor == -1) {
-			windowColor = ThemeResolver.resolveColor(this);
+			windowColor = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1617197117_8b85603419_activity_title);
 
@@ -160,7 +160,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 
 		// ads
 		LinearLayout layout = findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, layout);
+		AdLoader.loadAd(this, layout);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 	{
 		super.onDelayedAdLoad();
 		LinearLayout layout = findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, layout);
+		AdLoader.loadAd(this, layout);
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 						pendingAction = 2;
 						pendingPosition = itemId;
 						// require explicit permission to save the file on the external storage first...
-						if (android.support.v4.content.a_2.checkSelfPermission(this,
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -259,10 +259,10 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 									}
 								};
 								AlertDialog.Builder dialog = new AlertDialog.Builder(Photogallery_1617197117_8b85603419.this)
-										.b(text)
-										.a(android.R.string.ok, handler)
-										.b(android.R.string.cancel, handler);
-								dialog.d().show();
+										.setMessage(text)
+										.setPositiveButton(android.R.string.ok, handler)
+										.setNegativeButton(android.R.string.cancel, handler);
+								dialog.create().show();
 							} else {
 								// request the permission
 								ActivityCompat.requestPermissions(this,
@@ -535,7 +535,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 		if (allowWallpaper) {
 			// API 9 and later, or an explicit helper setting, goes through the system "set as"
 			// chooser. Otherwise the wallpaper is set directly from the asset stream.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useAttachIntent()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 				attachAsWallpaper(position);
 			} else {
 				String path = getPhotoPath(position);
@@ -650,7 +650,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 			{
 				if (clickListener != null) {
 					int position = getAdapterPosition();
-					clickListener.onPhotoClick(position);
+					clickListener.onItemClick(position);
 				}
 			}
 
@@ -680,7 +680,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 				// The tag records the requested image while a load is pending. It is cleared when
 				// the cache returns the drawable immediately.
 				holder.thumbnail.setTag(thumbName);
-				BitmapDrawable thumb = imageCache.getDrawable(thumbName, callback);
+				BitmapDrawable thumb = imageCache.loadDrawable(thumbName, callback);
 				if (thumb != null) {
 					holder.thumbnail.setImageDrawable(thumb);
 					holder.thumbnail.setTag(null);
@@ -699,7 +699,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 	 * Launches the content activity for the clicked photo.
 	 */
 	@Override
-	public final void onPhotoClick(int photoPosition)
+	public final void onItemClick(int photoPosition)
 	{
 			try {
 				// The detail activity is resolved by name. If that class is absent, the click is
@@ -710,7 +710,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 				// cleared instead of another copy being stacked.
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				i.putExtra("index_position", photoPosition);
-				Navigator.start(this, i);
+				Navigator.launch(this, i);
 			} catch (ClassNotFoundException e) {
 				//ok, fallthrough
 			}

@@ -24,6 +24,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -49,7 +50,7 @@ import java.util.Map;
  * A swipeable full-screen viewer for the gallery's asset photos, with captions and options to
  * share a photo or set it as wallpaper.
  */
-public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     int selectedIndex = -1;
     PhotoViewPager photoPager;
     PhotoPagerAdapter pagerAdapter;
@@ -90,7 +91,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -196,12 +197,12 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
             // -1 means no start position was given, so the pager stays on its first page.
             int indexPosition = extras != null ? extras.getInt("index_position", -1) : -1;
             if (indexPosition != -1) {
-                photoPager.a(indexPosition, false);
+                photoPager.setCurrentItem(indexPosition, false);
             }
         }
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdSettings.AdPlacementIds.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+                AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -249,7 +250,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
         super.onDelayedAdLoad();
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, contentAdLayout, AdSettings.AdPlacementIds.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -302,12 +303,12 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position,
-                  float positionOffset) {
+    public void onPageScrolled(int position,
+                  float positionOffset, int positionOffsetPixels) {
         // While swiping, both this page and the next one can be on screen, so both are updated.
         // When position is the last page, position + 1 is out of range and setFragmentCaptions
         // ignores it.
@@ -316,8 +317,8 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position) {
-        photoPager.pageState = null;
+    public void onPageSelected(int position) {
+        photoPager.activeView = null;
         setFragmentCaptions(position, captionsVisible, false);
     }
 
@@ -382,7 +383,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
         // later. Both this value and the literal 2 in the direct request below must match case 2
         // in onRequestPermissionsResult, or a grant will never lead to setting the wallpaper.
         permissionRequestCode = 2;
-        int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(this,
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -611,9 +612,9 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this).b(message).a(android.R.string.ok, listener)
-                .b(android.R.string.cancel, listener)
-                .d().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create().show();
     }
 
     private Intent createShareChooser(int index) {
@@ -673,7 +674,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
 
             // Create a content Uri for the file
             String authority = getPackageName() + ".provider";
-            Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), authority, f);
+            Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), authority, f);
 
             // Add the uri to the intent
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -708,7 +709,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
 
         // On API 9 and above, or when the helper asks for a chooser, the image goes through the
         // system chooser. Only older devices set the stream directly.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
             setWallpaperViaIntent(index);
         } else {
             String photoAssetPath = getPhotoAssetPath(index);

@@ -241,7 +241,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
         if (!wallpaperEnabled)
             return;
 
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser())) {
             attachWallpaper(position);
         } else {
             String path = getPhotoPath(position);
@@ -293,7 +293,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
                     if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.runFallback(this);
+                        WallpaperHelper.showFallback(this);
                         return;
                     }
                     // No app handles the chooser, so set the wallpaper directly
@@ -329,7 +329,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
             int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
             intent.addFlags(flags);
             intent.putExtra("index_position", position);
-            Navigator.start(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -361,7 +361,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationChecker.isReachable(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -388,7 +388,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
                     // onRequestPermissionsResult, which receives no position of its own.
                     permissionRequestCode = MY_PERMISSIONS_REQUEST_ACCESS_EXTERNAL_STORAGE;
                     selectedPosition = position;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         // We already have permission, so continue
                         setWallpaper(selectedPosition);
                     } else {
@@ -413,9 +413,9 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
                                 }
                             };
                             AlertDialog.Builder okBuilder = new AlertDialog.Builder(this);
-                            AlertDialog ad = okBuilder.b(body)
-                                    .a(android.R.string.ok, dialogListener)
-                                    .b(android.R.string.cancel, dialogListener).d();
+                            AlertDialog ad = okBuilder.setMessage(body)
+                                    .setPositiveButton(android.R.string.ok, dialogListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogListener).create();
                             ad.show();
                         } else {
                             // No explanation needed, we can request the permission.
@@ -467,7 +467,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, wallpaperIntent);
 
         if (themeId == -1)
-            themeId = ThemeResolver.resolveTheme(this);
+            themeId = ThemeResolver.resolve(this);
 
         setToolbarTitle(R.string.Photogallery_1617197845_ec5fa1e697_activity_title);
 
@@ -649,7 +649,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
             // The view is tagged with the key while its image may still be loading. A cache hit
             // sets the image immediately and clears the tag.
             viewHolder.thumbnail.setTag(imageKey);
-            final BitmapDrawable cachedImage = imageCache.getBitmap(imageKey, imageLoadCallback);
+            final BitmapDrawable cachedImage = imageCache.loadDrawable(imageKey, imageLoadCallback);
 
             if (cachedImage != null) {
                 viewHolder.thumbnail.setImageDrawable(cachedImage);

@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -50,7 +51,7 @@ import java.util.Map;
  * Pager-based viewer over the assets listed in the photo_files array. It offers caption toggling,
  * sharing and wallpaper setting from both the options menu and the context menu.
  */
-public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     int pendingIndex = -1;
 
@@ -317,11 +318,11 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
      * @param listener The callback for dialog events
      */
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(android.R.string.ok, listener)
-                .b(android.R.string.cancel, listener)
-                .d()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -531,29 +532,29 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
         // show ad
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         // The content ad is loaded here and again in onDelayedAdLoad.
-        AdLoader.load(this, contentAdLayout, AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
 
     }
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     /**
      * Updates captions for position and position + 1; the bounds check ignores position + 1 past
      * the last page.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         //Set captions state for visible/loaded neighbours
         updateFragmentCaptions(position, captionsVisible, false);
         updateFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
 
         //Clear any tap action set
-        photoPager.tapAction = null;
+        photoPager.activeView = null;
 
         //Update captions for current page
         updateFragmentCaptions(position, captionsVisible, false);
@@ -567,7 +568,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout, AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 
     /**
@@ -671,7 +672,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
      */
     @Override
     protected boolean isParentReachable() {
-        return parentReachability.isReachable(this, "material");
+        return parentReachability.isParentReachable(this, "material");
     }
 
     /**
@@ -852,7 +853,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
         if(wallpaperSupported){
             // From API 9, or when WallpaperHelper asks for it, the photo goes through
             // ACTION_ATTACH_DATA. Otherwise WallpaperManager is used directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useAttachIntent()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 attachAsWallpaper(index);
             } else {
                 String src = getPhotoPath(index);
@@ -947,7 +948,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
                     // The authority is the package name plus ".provider"; a FileProvider must be
                     // declared under that authority. The grant flag lets the receiving app read
                     // the content Uri.
-                    Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                     return intent;

@@ -52,7 +52,7 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
      */
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
-    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.NavigationChecker parentChecker = new AndromoActivity.NavigationChecker();
 
     PhotoIndexAdapter adapter;
     protected RecyclerView recyclerView;
@@ -256,7 +256,7 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
         if(!wallpaperEnabled) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useSetAsChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
             setAsWallpaper(itemId);
         } else {
             String assetFileName = getPhotoAssetPath(itemId);
@@ -314,8 +314,8 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
             } catch (ActivityNotFoundException ignored) {
                 // If no app handles the chooser, an alternative handler is tried first. After
                 // that, the stream is written directly as in setWallpaperFromAsset.
-                if (WallpaperHelper.hasAlternativeHandler()) {
-                    WallpaperHelper.openAlternativeHandler(this);
+                if (WallpaperHelper.hasFallback()) {
+                    WallpaperHelper.showFallback(this);
                 } else {
                     try {
                         if (assetFileName != "") {
@@ -345,7 +345,7 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
             Intent intent = new Intent(this, clazz);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException ignored) {
             // do nothing
         }
@@ -380,7 +380,7 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
     @Override
     protected boolean isParentReachable() {
         // The parent is reachable only when the checker accepts "material" for this activity.
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -440,7 +440,7 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
                         };
 
                         AlertDialog.Builder builder = new AlertDialog.Builder( this );
-                        builder.b( message ).a( android.R.string.ok, listener ).b( android.R.string.cancel, listener ).d().show();
+                        builder.setMessage( message ).setPositiveButton( android.R.string.ok, listener ).setNegativeButton( android.R.string.cancel, listener ).create().show();
                     } else {
                         // Show a dialog box requesting for the user's permission. The result of this request will be handled by the <code>onRequestPermissionsResult</code> callback method below
                         ActivityCompat.requestPermissions( this, new String[ ] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2 );

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -33,7 +34,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacementIds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -48,9 +48,9 @@ import java.util.Map;
 
 /**
  * Full-screen pager over the gallery's asset photos, with wallpaper, share and caption toggling;
- * page callbacks arrive through the ViewPager.e methods near the end.
+ * page callbacks arrive through the ViewPager.OnPageChangeListener methods near the end.
  */
-public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     int selectedIndex;
     PhotoViewPager viewPager;
@@ -299,11 +299,11 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
      * Both buttons share one listener, which tells them apart by the which argument.
      */
     private void showPermissionRationale(String message, DialogInterface.OnClickListener l) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(android.R.string.ok, l)
-                .b(android.R.string.cancel, l)
-                .d().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, l)
+                .setNegativeButton(android.R.string.cancel, l)
+                .create().show();
     }
 
     /**
@@ -337,7 +337,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
                     in.close();
 
                     String fileAuthority = getPackageName() + ".provider";
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), fileAuthority, imageFileToShare);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), fileAuthority, imageFileToShare);
                     // The read grant lets the receiving app open the content URI without holding
                     // storage permission itself.
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -380,7 +380,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
 
             // Below API 9 without a chooser the asset is streamed straight into WallpaperManager;
             // every other case goes through the ATTACH_DATA chooser in setAsWallpaper.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsAttachDataChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
                 if (assetPath != "") {
                     try {
                         // Set before setStream so the change broadcast it triggers finds the flag
@@ -430,8 +430,8 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // failed to set wallpaper via chooser, launch native system wallpaper manager
-                        if (WallpaperHelper.hasWallpaperPicker()) {
-                            WallpaperHelper.openWallpaperPicker(Photogallery_1617197874_acc2838484_Content.this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(Photogallery_1617197874_acc2838484_Content.this);
                         } else {
                             try {
                                 if (assetPath != "") {
@@ -496,7 +496,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
     }
 
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     protected boolean isToolbarEnabled() {
@@ -580,7 +580,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
         }
 
         // native ad integration
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacementIds.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     public void onCreateContextMenu (ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
@@ -623,7 +623,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // native ad integration again
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacementIds.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     public void onDestroy() {
@@ -663,7 +663,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
                     }
                     photo = (PhotoViewerFragment) fragment;
                     if (k != selectedIndex && photo != null) {
-                        photo.setCaptionVisible(captionsVisible, false);
+                        photo.setCaptionsVisible(captionsVisible, false);
                     }
                 }
 
@@ -674,7 +674,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // nothing to update here
     }
 
@@ -683,14 +683,14 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
      * ignores position + 1 past the last page.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // update overlay even as we scroll between pages
         updateFragment(position, captionsVisible, false);
         updateFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // update overlay whenever page has changed
         viewPager.activeView = null;
         updateFragment(position, captionsVisible, false);
@@ -762,7 +762,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
         if (index >= 0 && index < pagerAdapter.getCount()) {
             PhotoViewerFragment photo = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(viewPager, index);
             if (photo != null) {
-                photo.setCaptionVisible(isVisible, allowViews);
+                photo.setCaptionsVisible(isVisible, allowViews);
             }
         }
     }

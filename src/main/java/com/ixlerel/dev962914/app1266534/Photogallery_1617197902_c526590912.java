@@ -249,7 +249,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
             openSetAsWallpaperChooser(index);
             return;
         }
@@ -346,7 +346,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
             Intent intent = new Intent(this, destClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            Navigator.start(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException ex) {
 
         }
@@ -379,7 +379,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return analyticsHelper.isReachable(this, "material");
+        return analyticsHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -515,7 +515,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
         }
 
         // Also called again from onDelayedAdLoad.
-        AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -526,7 +526,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -637,7 +637,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
                 // it, since no load is then outstanding.
                 photoViewHolder.thumbnail.setTag(assetPath);
 
-                final BitmapDrawable thumbnailDrawable = imageCache.loadBitmap(assetPath, callback);
+                final BitmapDrawable thumbnailDrawable = imageCache.loadDrawable(assetPath, callback);
 
                 if (thumbnailDrawable != null) {
                     photoViewHolder.thumbnail.setImageDrawable(thumbnailDrawable);

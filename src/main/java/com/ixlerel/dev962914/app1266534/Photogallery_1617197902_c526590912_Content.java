@@ -22,6 +22,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -43,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1617197902_c526590912_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1617197902_c526590912_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
 
     private static NavigationChecker navigationChecker = new NavigationChecker();
@@ -53,7 +54,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 	private int layoutType;
 	int currentPosition = -1;
 	private boolean layoutManager = true;
-    private boolean spanCount = !FeatureFlags.isWallpaperRestricted();
+    private boolean spanCount = !FeatureFlags.isWallpaperDisabled();
     private boolean canSetWallpaper = true;
     private boolean canShare = true;
 	private final BroadcastReceiver wallpaperPending = new WallpaperReceiver();
@@ -144,12 +145,12 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int value)
+	public final void onPageScrollStateChanged(int value)
 	{
 	}
 
 	@Override
-	public final void a(int position, float offset)
+	public final void onPageScrolled(int position, float offset, int positionOffsetPixels)
 	{
 		// While the pager is dragged, the page at position and the one after it are both partly
 		// visible, so both get the caption state. applyCaptionState ignores position + 1 on the
@@ -159,9 +160,9 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
-		recyclerView.recyclingImageView = null;
+		recyclerView.activeView = null;
 		applyCaptionState(position, thumbnailSize, false);
 	}
 
@@ -253,7 +254,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 					WeakReference<Fragment> fragmentWeakReference = adapter.fragments.get(i);
 					PhotoViewerFragment viewerFragment = (PhotoViewerFragment) ((fragmentWeakReference != null) ? fragmentWeakReference.get() : null);
 					if (i != position && viewerFragment != null) {
-						viewerFragment.setCaptionState(thumbnailSize, false);
+						viewerFragment.setCaptionsVisible(thumbnailSize, false);
 					}
 				}
 				break;
@@ -293,7 +294,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 	@Override
 	protected boolean isParentReachable()
 	{
-		return navigationChecker.canReachParent(this, "material");
+		return navigationChecker.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -432,7 +433,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 		if(position >= 0 && position < adapter.getCount()) {
 			PhotoViewerFragment viewerFragment = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
 			if (viewerFragment != null) {
-				viewerFragment.setCaptionState(isEnabled, isJustNow);
+				viewerFragment.setCaptionsVisible(isEnabled, isJustNow);
 			}
 		}
 	}
@@ -495,7 +496,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
                     is.close();
 
                     //URI to shared file
-                    Uri bmpUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", targetFile);
+                    Uri bmpUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", targetFile);
 
                     //Done
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -532,7 +533,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 		// This request code must stay equal to the literal 2 passed below and to case 2 in
 		// onRequestPermissionsResult, or a granted permission will never reach applyWallpaper.
 		layoutType = 2;
-		if(android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
 			{
@@ -593,7 +594,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener)
 	{
-		new android.support.v7.app.c.a_2(this).b(message).a(17039370, listener).b(17039360, listener).d().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(17039370, listener).setNegativeButton(17039360, listener).create().show();
 	}
 
     private void applyWallpaper(int position)
@@ -602,7 +603,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
         {
 			// The ATTACH_DATA chooser is tried first. The direct setStream path below is only the
 			// alternative.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isStreamWallpaperSupported()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 				attachAsWallpaper(position);
 				return;
 			}
@@ -657,8 +658,8 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
 						// Reached only when no activity handles the chooser.
-						if (WallpaperHelper.isChooserAvailable()) {
-							WallpaperHelper.showWallpaperChooser(this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(this);
 						} else {
 							// No activity handles the chooser: set the wallpaper directly from the asset
 							try {

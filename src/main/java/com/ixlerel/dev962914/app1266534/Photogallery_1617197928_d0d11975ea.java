@@ -20,7 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -47,7 +47,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implements ItemClickListener {
 
-    private static boolean isWallpaperEnabled = !FeatureFlags.isRestricted();
+    private static boolean isWallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     private static boolean isShareEnabled = true;
 
     private static AndromoActivity.NavigationChecker helper = new AndromoActivity.NavigationChecker();
@@ -355,7 +355,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
             detailActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             detailActivity.putExtra("index_position", position);
 
-            Navigator.start(Photogallery_1617197928_d0d11975ea.this, detailActivity);
+            Navigator.launch(Photogallery_1617197928_d0d11975ea.this, detailActivity);
 
         } catch (ClassNotFoundException e) {
         }
@@ -399,7 +399,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
                 // The tag marks the view as waiting for this path. It is cleared at once when the
                 // cache already holds the bitmap.
                 vh.thumbnail.setTag(path);
-                BitmapDrawable bitmap = imageLoader.getBitmap(path, callback);
+                BitmapDrawable bitmap = imageLoader.loadDrawable(path, callback);
                 if (bitmap != null) {
                     vh.thumbnail.setImageDrawable(bitmap);
                     vh.thumbnail.setTag(null);
@@ -493,7 +493,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return helper.isParentReachable(this, "material");
     }
 
     @Override
@@ -516,7 +516,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, wallpaperChangeFilter);
 
         if (windowColor == -1) {
-            windowColor = ThemeResolver.resolveColor(this);
+            windowColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1617197928_d0d11975ea_activity_title);
@@ -579,7 +579,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
         }
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout);
     }
 
     @Override
@@ -609,7 +609,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
                     // separate callback.
                     permissionRequestCode = 2;
                     pendingItemId = itemId;
-                    int permissionCheck = a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -635,10 +635,10 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
                                 }
                             };
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                            builder.b(message)
-                                .a(android.R.string.ok, dialogClickListener)
-                                .b(android.R.string.cancel, dialogClickListener)
-                                .d().show();
+                            builder.setMessage(message)
+                                .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                .create().show();
                         } else {
                             // No explanation needed--we can request the permission.
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -735,7 +735,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
         super.onDelayedAdLoad();
         // Loads into the same layout used in onCreate.
         LinearLayout view = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.load(this, view);
+        AdLoader.loadAd(this, view);
     }
 
 }

@@ -26,6 +26,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -372,10 +373,10 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 	{
 		AlertDialog.Builder builder	= new AlertDialog.Builder(this);
 		
-		builder.b(explanation).a(android.R.string.ok, listener).b(android.R.string.cancel, listener);
+		builder.setMessage(explanation).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
 		
 		// Create the AlertDialog
-		AlertDialog dialog = builder.d();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 	
@@ -415,7 +416,7 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 		    	    
 		    	    // The copy lives in private storage, so it is shared through a provider URI
 		    	    // with the authority package name + ".provider", plus a read grant.
-		    	    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+		    	    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 		    	    
 		    	    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		    	    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -485,7 +486,7 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 		if (wallpaperEnabled)
 		{
 			// Before Gingerbread, set the wallpaper directly from the asset data
-			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useSetAsIntent())
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser())
 			{
 				String assetPath = getPhotoAssetPath(selectedIndex);
 				
@@ -561,9 +562,9 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 						continueAfterError = true;
 						
 						// Use the helper's fallback when one is available
-						if (WallpaperHelper.isFallbackAvailable())
+						if (WallpaperHelper.hasFallback())
 						{
-							WallpaperHelper.launchFallback(this);
+							WallpaperHelper.showFallback(this);
 							return;
 						}
 					}
@@ -1066,13 +1067,13 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 		
 	}
 		
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		// Refreshes this page and the one after it without animation. An index past the last page
 		// is ignored by refreshFragment.
@@ -1082,9 +1083,9 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 
 	
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
-		pager.pendingPage = null;
+		pager.activeView = null;
 		refreshFragment(position, captionsVisible, false);
 	}
 }

@@ -514,7 +514,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
         // app through a chooser. Otherwise the asset bytes go straight to WallpaperManager.
         if (wallpaperEnabled) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                    || WallpaperHelper.useChooser()) {
+                    || WallpaperHelper.prefersChooser()) {
                 setWallpaperWithChooser(id);
             } else {
                 // The path to the image file in assets filesystem
@@ -577,8 +577,8 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // no chooser available
-                        if (WallpaperHelper.isFallbackDisabled()) {
-                            WallpaperHelper.onChooserMissing(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         } else {
                             // force wallpaper
                             try {
@@ -628,7 +628,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
             // top. The tapped position travels in "index_position".
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.launch(this, intent);
+            Navigator.launch(this, intent);
         }
     }
 
@@ -677,7 +677,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
      */
     @Override
     protected boolean isParentReachable() {
-        return navigationChecker.canReachParent(Photogallery_1617197963_781aafe155.this, "material");
+        return navigationChecker.isParentReachable(Photogallery_1617197963_781aafe155.this, "material");
     }
 
     /*
@@ -748,7 +748,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
 
         // resolve theme once
         if (themeId == -1) {
-            themeId = ThemeResolver.resolveThemeId(Photogallery_1617197963_781aafe155.this);
+            themeId = ThemeResolver.resolve(Photogallery_1617197963_781aafe155.this);
         }
 
         // set title
@@ -814,7 +814,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
         // banner after layout
         LinearLayout targetContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
         // The banner is loaded after the layout is set, so the container can be found.
-        AdLoader.loadBannerAd(this, targetContainer);
+        AdLoader.loadAd(this, targetContainer);
     }
 
     /*
@@ -826,7 +826,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
 
         // refresh banner
         LinearLayout targetContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadBannerAd(this, targetContainer);
+        AdLoader.loadAd(this, targetContainer);
     }
 
     @Override

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -77,19 +78,19 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
 
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int positionOffsetPixels) {
         // Refreshes both page i and page i + 1; the second call is a no-op past the last page.
         refreshFragment(i, captionsVisible, false);
         refreshFragment(i + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int i) {
-        pager.d = null;
+    public void onPageSelected(int i) {
+        pager.activeView = null;
         refreshFragment(i, captionsVisible, false);
     }
 
@@ -134,7 +135,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.isReachable(this, "material");
+        return parentHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -221,10 +222,10 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
             // -1 marks a missing extra or missing extras bundle, and the pager is left untouched.
             int pos = extras != null ? extras.getInt("index_position", -1) : -1;
             if (pos != -1)
-                pager.a(pos, false);
+                pager.setCurrentItem(pos, false);
         }
 
-        AdLoader.loadAd(Photogallery_1617197963_781aafe155_Content.this, (LinearLayout) findViewById(com.ixlerel.dev962914.app1266534.R.id.contentAdLayout), com.ixlerel.dev962914.app1266534.ads.AdPosition.CONTENT);
+        AdLoader.loadAd(Photogallery_1617197963_781aafe155_Content.this, (LinearLayout) findViewById(com.ixlerel.dev962914.app1266534.R.id.contentAdLayout), com.ixlerel.dev962914.app1266534.AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -272,7 +273,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(Photogallery_1617197963_781aafe155_Content.this, (LinearLayout) findViewById(com.ixlerel.dev962914.app1266534.R.id.contentAdLayout), com.ixlerel.dev962914.app1266534.ads.AdPosition.CONTENT);
+        AdLoader.loadAd(Photogallery_1617197963_781aafe155_Content.this, (LinearLayout) findViewById(com.ixlerel.dev962914.app1266534.R.id.contentAdLayout), com.ixlerel.dev962914.app1266534.AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -599,10 +600,10 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
     private void showPermissionRationale(String message,
                                          DialogInterface.OnClickListener clickListener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a(android.R.string.ok, clickListener)
-                .b(android.R.string.cancel, clickListener)
-                .d()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, clickListener)
+                .setNegativeButton(android.R.string.cancel, clickListener)
+                .create()
                 .show();
     }
 
@@ -640,7 +641,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
                 // The authority is the package name plus ".provider" and must match the
                 // FileProvider declared for this app. The read grant below lets the receiving app
                 // open the Uri.
-                Uri uri = com.ixlerel.dev962914.app1266534.FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", f);
+                Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", f);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
@@ -682,7 +683,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
         if (wallpaperEnabled) {
             // Below API 9, the wallpaper is written straight from the asset stream unless the
             // helper prefers the chooser; from API 9 on, the chooser path is always used.
-            if (Build.VERSION.SDK_INT < 9 && !com.ixlerel.dev962914.app1266534.WallpaperHelper.preferChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !com.ixlerel.dev962914.app1266534.WallpaperHelper.prefersChooser()) {
                 String imageUri = getPhotoPath(selectedItem);
                 if (imageUri != "") {
                     InputStream iStream = null;
@@ -735,8 +736,8 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
                     } catch (ActivityNotFoundException ex) {
                         // When no app handles the chooser, the helper's custom handler is used if
                         // present; otherwise the wallpaper is set directly from the asset.
-                        if (com.ixlerel.dev962914.app1266534.WallpaperHelper.hasCustomHandler()) {
-                            com.ixlerel.dev962914.app1266534.WallpaperHelper.openCustomHandler(this);
+                        if (com.ixlerel.dev962914.app1266534.WallpaperHelper.hasFallback()) {
+                            com.ixlerel.dev962914.app1266534.WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (imageUri != "") {

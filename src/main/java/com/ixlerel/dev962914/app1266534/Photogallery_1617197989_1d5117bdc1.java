@@ -77,7 +77,7 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
 
         // -1 means the theme has not been resolved yet.
         if (themeId == -1) {
-            themeId = ThemeResolver.getThemeId(this);
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1617197989_1d5117bdc1_activity_title);
@@ -169,7 +169,7 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
             // rather than a second copy being stacked.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
-            Navigator.startActivity(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException e) {
             // Do nothing
         }
@@ -323,11 +323,11 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this)
-                                    .b(message)
-                                    .a(android.R.string.ok, listener)
-                                    .b(android.R.string.cancel, listener)
-                                    .d().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                         } else {
                             // Request permission
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -578,7 +578,7 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.openFallback(this);
+                            WallpaperHelper.showFallback(this);
                         } else {
                             try {
                                 if (filePath != "") {
@@ -657,7 +657,7 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navigationChecker.isReachable(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -49,10 +50,10 @@ import java.util.Map;
  * Full-screen pager over the photos named in the photo_files string array, with a caption toggle,
  * sharing and set-as-wallpaper from both the options menu and the context menu.
  */
-public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     int initialIndex = -1;
     private boolean useIntentIndex = true;
-    private boolean wallpaperAllowed = !DeviceSupport.isWallpaperUnsupported();
+    private boolean wallpaperAllowed = !FeatureFlags.isWallpaperDisabled();
     private boolean shareAllowed = true;
     private boolean captionsAllowed = true;
     PhotoViewPager pager;
@@ -77,7 +78,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isReachable(this, "material");
+        return themeChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -144,10 +145,10 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
     // Pager selection logic
 	
 	@Override
-	public final void a(int state) { }
+	public final void onPageScrollStateChanged(int state) { }
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // refresh both the outgoing and the incoming page while they're both visible
         refreshFragment(position, captionsVisible, false);
         // On the last page position + 1 equals getCount and is dropped by refreshFragment.
@@ -155,8 +156,8 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
     }
 	
 	@Override
-	public final void b(int position) {
-		pager.pageState = null;
+	public final void onPageSelected(int position) {
+		pager.activeView = null;
 		
 	    refreshFragment(position, captionsVisible, false);   
 	}
@@ -172,7 +173,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 
         final Fragment frag = (Fragment) pagerAdapter.instantiateItem(pager, position);
 	    if (frag != null) {
-		    ((PhotoViewerFragment) frag).setCaptionVisible(showCaption, animate);
+		    ((PhotoViewerFragment) frag).setCaptionsVisible(showCaption, animate);
 	    }
     }
 	
@@ -223,7 +224,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 			    		frag = ref.get();
 			    	}
 			    	if (i != position && frag != null) {
-			    		((PhotoViewerFragment) frag).setCaptionVisible(captionsVisible, false);
+			    		((PhotoViewerFragment) frag).setCaptionsVisible(captionsVisible, false);
 			    	}
 			    }
 
@@ -401,8 +402,8 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
                         // When no activity handles the chooser, the helper's alternative takes
                         // precedence. The stream is applied directly only when no alternative is
                         // offered.
-                        if (WallpaperHelper.canOfferAlternative()) {
-                            WallpaperHelper.offerAlternative(this);
+                        if (WallpaperHelper.hasFallback()) {
+                            WallpaperHelper.showFallback(this);
                         }
                         else {
                             // no chooser target, set the wallpaper directly
@@ -484,7 +485,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
                     is.close();
 
                     // share the internal copy through the app's file provider
-                    Uri shareUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                    Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
 
                     // Lets the chosen app read the provider Uri without storage access of its own.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -818,7 +819,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 
         LinearLayout layout = (LinearLayout) findViewById(com.ixlerel.dev962914.app1266534.R.id.contentAdLayout);
         // Loaded here and again in onDelayedAdLoad into the same layout.
-        AdLoader.load(this, layout, com.ixlerel.dev962914.app1266534.AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, layout, com.ixlerel.dev962914.app1266534.AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -826,7 +827,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
         super.onDelayedAdLoad();
 
         LinearLayout layout = (LinearLayout) findViewById(com.ixlerel.dev962914.app1266534.R.id.contentAdLayout);
-        AdLoader.load(this, layout, com.ixlerel.dev962914.app1266534.AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, layout, com.ixlerel.dev962914.app1266534.AdConfig.Placement.CONTENT);
     }
 
     @Override

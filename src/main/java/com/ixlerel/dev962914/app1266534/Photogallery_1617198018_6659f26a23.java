@@ -222,7 +222,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
         if (canSetWallpaper) {
             // From API 9, or when WallpaperHelper reports chooser support, the user picks the
             // target app. Otherwise the asset stream goes straight to WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.supportsChooser()) {
+            if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.prefersChooser()) {
                 openWallpaperChooser(position);
             } else {
                 String fileAssetPath = getPhotoAssetPath(position);
@@ -300,13 +300,13 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
      * screen. If the class cannot be loaded, the tap does nothing.
      */
     @Override
-    public final void openPhoto(int position) {
+    public final void onItemClick(int position) {
         try {
             Class<?> target = Class.forName("com.ixlerel.dev962914.app1266534.Photogallery_1617198018_6659f26a23_Content");
             Intent intent = new Intent(this, target);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            Navigator.start(this, intent);
+            Navigator.launch(this, intent);
         } catch (ClassNotFoundException ignored) {
             // do nothing.
         }
@@ -334,7 +334,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
     }
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isReachable(this, "material");
+        return navHelper.isParentReachable(this, "material");
     }
     @Override
     protected boolean isToolbarEnabled() {
@@ -359,7 +359,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
                         // onRequestPermissionsResult can finish the same wallpaper request.
                         permissionRequestCode = 2;
                         selectedPosition = menuItemIndex;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this,
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -375,10 +375,10 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
                                     }
                                 };
                                 new AlertDialog.Builder(this)
-                                        .b(message)
-                                        .a(android.R.string.ok, listener)
-                                        .b(android.R.string.cancel, listener)
-                                        .d()
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, we can request the permission.
@@ -437,7 +437,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, intentFilter);
         // -1 means "not yet resolved", so the theme is looked up only once per instance.
         if (themeId == -1) {
-            themeId = ThemeResolver.resolveTheme(this);
+            themeId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1617198018_6659f26a23_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -475,7 +475,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.load(this,
+        AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout));
     }
     @Override
@@ -485,7 +485,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this,
+        AdLoader.loadAd(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout));
     }
     @Override
@@ -608,7 +608,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
             public final void onClick(View v) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.openPhoto(position);
+                    clickListener.onItemClick(position);
                 }
             }
             @Override

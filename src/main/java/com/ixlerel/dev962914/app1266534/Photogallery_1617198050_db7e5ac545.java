@@ -47,7 +47,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implements ItemClickListener
 {
-	static private boolean wallpaperEnabled = !WallpaperRestriction.isRestricted();
+	static private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	
 	
 	
@@ -100,7 +100,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 		
 		// -1 means no theme has been resolved yet.
 		if(-1 == themeId) {
-			themeId = ThemeResolver.getThemeId(this);
+			themeId = ThemeResolver.resolve(this);
 		}
 		
 		setToolbarTitle(R.string.Photogallery_1617198050_db7e5ac545_activity_title);
@@ -177,7 +177,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// The key "index_position" must match the one the detail activity reads.
 			intent.putExtra("index_position", position);
-			ActivityLauncher.launch(this, intent);
+			Navigator.launch(this, intent);
 		} catch (ClassNotFoundException ignored) {
 		}
 	}
@@ -361,7 +361,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 			
 			
 			
-			if(Build.VERSION.SDK_INT >= 9 || WallpaperSupport.requiresChooser()) {
+			if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
 				setAsImage(position);
 				return;
 			}
@@ -416,8 +416,8 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
                     } catch(ActivityNotFoundException ex) {
 						// When no app handles ATTACH_DATA, WallpaperSupport's fallback is tried
 						// first, then a direct setStream from the asset.
-						if(WallpaperSupport.hasFallbackHandler()) {
-							WallpaperSupport.handleFallback(this);
+						if(WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(this);
 						} else {
 							try	{
                           	if(assetPath != "") {
@@ -454,7 +454,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 		}
 	}
 
-	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.NavigationChecker parentChecker = new AndromoActivity.NavigationChecker();
 	@Override
 	protected boolean getHandleCustomWindowColor() { return false; }
 	@Override
@@ -463,7 +463,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 	}
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 	@Override
 	protected boolean isDetailActivity() { return false; }
@@ -473,7 +473,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 		int fileArrayRes = R.array.Photogallery_1617198050_db7e5ac545_photo_index_files;
 		Resources resources;
 		String[] fileNames;
-		private BitmapCache bitmapCache = null;
+		private ImageCache bitmapCache = null;
 		private final LayoutInflater inflater;
 		private ItemClickListener clickListener;
 		private int thumbSize;
@@ -526,7 +526,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 		public PhotoIndexAdapter(Context context, int thumbSize, ItemClickListener clickListener)
 		{
 			this.inflater = LayoutInflater.from(context);
-			bitmapCache = BitmapCache.getInstance(context);
+			bitmapCache = ImageCache.getInstance(context);
 			resources = context.getResources();
 			fileNames = resources.getStringArray(fileArrayRes);
 			this.thumbSize = thumbSize;
@@ -548,11 +548,11 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 					// The full-size array and the index array are read at the same position, so
 					// their entries must line up one to one.
 					String assetPath = "Photogallery_1617198050_db7e5ac545" + "/gallery_28/" + fileNames[position];
-					ThumbnailLoadTask loadTask = new ThumbnailLoadTask(itemHolder.thumbnail, assetPath);
+					ImageLoadCallback loadTask = new ImageLoadCallback(itemHolder.thumbnail, assetPath);
 					// The tag records which path this view is waiting for. It is cleared when the
 					// cache returns a bitmap at once.
 					itemHolder.thumbnail.setTag(assetPath);
-					BitmapDrawable bitmapDrawable = bitmapCache.loadBitmap(assetPath, loadTask);	
+					BitmapDrawable bitmapDrawable = bitmapCache.loadDrawable(assetPath, loadTask);	
 					if(null != bitmapDrawable) {
 						itemHolder.thumbnail.setImageDrawable(bitmapDrawable);
 						itemHolder.thumbnail.setTag(null);

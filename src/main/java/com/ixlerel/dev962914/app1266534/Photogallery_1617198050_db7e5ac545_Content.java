@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -32,7 +33,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixlerel.dev962914.app1266534.ads.AdPlacementIds;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	int selectedIndex = -1;
 	private boolean restoreIndex = true;
 	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
@@ -55,7 +55,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
 	private boolean wallpaperSetPending = false;
 	
-	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
+	private static AndromoActivity.NavigationChecker parentChecker = new AndromoActivity.NavigationChecker();
 	private boolean captionState = captionsEnabled;
 	private ImageCache imageCache = null;
 	
@@ -195,7 +195,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 		String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 		permissionRequestCode = 2;
 		
-		if (android.support.v4.content.a_2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
 		    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 		    	String message = getString(R.string.file_save_permission_request);
 		    	showPermissionRationale(message, new DialogInterface.OnClickListener() {
@@ -321,11 +321,11 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 	}
 	
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener positiveButtonOnClickListener) {
-		new android.support.v7.app.c.a_2(this)
-	        .b(message)
-	        .a(android.R.string.ok, positiveButtonOnClickListener)
-	        .b(android.R.string.cancel, positiveButtonOnClickListener)
-	        .d()
+		new android.support.v7.app.AlertDialog.Builder(this)
+	        .setMessage(message)
+	        .setPositiveButton(android.R.string.ok, positiveButtonOnClickListener)
+	        .setNegativeButton(android.R.string.cancel, positiveButtonOnClickListener)
+	        .create()
 	        .show();
 	}
 	
@@ -381,7 +381,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 					out.close();
 					images_in.close();
 					
-					Uri streamUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", dest);
+					Uri streamUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", dest);
 					
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					shareIntent.putExtra(Intent.EXTRA_STREAM, streamUri);
@@ -429,7 +429,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 	private void setWallpaper(int position) {
 		if (wallpaperEnabled) {
 			// Handle devices below API level 9.
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAsChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 				
 				// Set the wallpaper directly from the asset.
 				String photoPath = getPhotoPath(position);
@@ -492,8 +492,8 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 						startActivity(chooserIntent);
 					} catch (ActivityNotFoundException e) {
 						// Fall back on setting the wallpaper directly.
-						if (WallpaperHelper.canHandleFallback()) {
-							WallpaperHelper.handleFallback(this);
+						if (WallpaperHelper.hasFallback()) {
+							WallpaperHelper.showFallback(this);
 						} else {
 							try {
 								if (photoPath != "") {
@@ -532,14 +532,14 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 		if (fragIndex >= 0 && fragIndex < pagerAdapter.getCount()) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, fragIndex);
 			if (fragment != null) {
-                fragment.setCaptionVisible(visible, opaque);
+                fragment.setCaptionsVisible(visible, opaque);
             }
 		}
 	}
 	
 	// View Pager Change Listener
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Captions are updated for the page at this position and for the page after it, so both
 		// show the current caption state while they are visible.
 		updateFragmentCaption(position, captionState, false);
@@ -548,13 +548,13 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void b(int position) {
-		pager.d = null;
+	public void onPageSelected(int position) {
+		pager.activeView = null;
 		
 		// Update caption for current fragment.
 		updateFragmentCaption(position, captionState, false);
@@ -662,12 +662,12 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 
 			// -1 is the default when the extra is absent and means "keep the first page".
 			if (restored_index != -1) {
-				pager.a(restored_index, false);
+				pager.setCurrentItem(restored_index, false);
 			}
 		}
 		
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdPlacementIds.CONTENT);
+		AdLoader.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 	
 	@Override
@@ -675,7 +675,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 		
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdPlacementIds.CONTENT);
+		AdLoader.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -736,7 +736,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 				}
 				PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 				if (index != currentFragIndex && fragment != null) {
-					fragment.setCaptionVisible(captionState, false);
+					fragment.setCaptionsVisible(captionState, false);
 				}
 			}
 			

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -102,7 +103,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationChecker.isReachable(this, "material");
+		return navigationChecker.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -266,7 +267,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 				for (int i = 0; i < pagerAdapter.getCount(); i++) {
 					Fragment fragment = pagerAdapter.getFragment(i);
 					if (i != page && fragment != null) {
-						((PhotoViewerFragment) fragment).setCaptionVisibility(this.captionsVisible, false);
+						((PhotoViewerFragment) fragment).setCaptionsVisible(this.captionsVisible, false);
 					}
 				}
 				return true;
@@ -276,7 +277,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		// Do nothing.
 	}
 
@@ -284,16 +285,16 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 	 * Applies the caption state, undelayed, to the page at position and the one after it.
 	 */
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Apply the caption visibility to the current and the next page.
 		updateFragmentState(position, captionsVisible, false);
 		updateFragmentState(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		// Resets lastSelection before applying the caption state to the given page.
-		photoPager.lastSelection = null;
+		photoPager.activeView = null;
 		updateFragmentState(position, this.captionsVisible, false);
 	}
 
@@ -362,7 +363,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 		// holds, and it refreshes the map entry.
 		PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(photoPager, page);
 		if (fragment != null)
-			fragment.setCaptionVisibility(visible, delay);
+			fragment.setCaptionsVisible(visible, delay);
 	}
 
 	/**
@@ -554,7 +555,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 		if (!canSetWallpaper) return;
 		// The asset is streamed straight to WallpaperManager only below GINGERBREAD when the
 		// helper does not demand a chooser; every other case goes through a chooser.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.requiresChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 			setWallpaperViaChooser(page);
 		} else {
 			final String photoFile = this.getPhotoPath(page);
@@ -624,10 +625,10 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
 		new android.support.v7.app.AlertDialog.Builder(this)
-				.b(message)
-				.a(android.R.string.ok, listener)
-				.b(android.R.string.cancel, listener)
-				.d()
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 
@@ -663,7 +664,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 				output.close();
 				input.close();
 
-				Uri contentUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", temp);
+				Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", temp);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 				return intent;

@@ -200,7 +200,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
     private void setWallpaperImage(int index) {
         String photoAssetPath;
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
                 this.launchSetAsIntent(index);
             } else {
                 photoAssetPath = getPhotoAssetPath(index);
@@ -241,9 +241,9 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
                     try {
                         this.startActivity(chooserIntent);
                     } catch (ActivityNotFoundException nfe) {
-                        if (WallpaperHelper.hasWallpaperChooser()) {
+                        if (WallpaperHelper.hasFallback()) {
                             // no set as menu present, so just launch the wallpaper picker
-                            WallpaperHelper.openWallpaperChooser(this);
+                            WallpaperHelper.showFallback(this);
                         } else {
                             // set the asset directly through the wallpaper manager
                             try {
@@ -274,7 +274,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
     }
     static {
         Photogallery_1617198364_7041b34818.navigationChecker = new AndromoActivity.NavigationChecker();
-        wallpaperEnabled = (FeatureFlags.isEnabled() ^ true);
+        wallpaperEnabled = (FeatureFlags.isWallpaperDisabled() ^ true);
     }
     @Override
     public final void onItemClick(int index) {
@@ -284,7 +284,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
             intent = new Intent(this, contentClass);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", index);
-            ActivityLauncher.launch(this, intent);
+            Navigator.launch(this, intent);
             return;
         } catch (ClassNotFoundException e) {
             return;
@@ -314,7 +314,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
     }
     @Override
     protected boolean isParentReachable() {
-        return navigationChecker.check(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
     @Override
     protected boolean isToolbarEnabled() {
@@ -338,7 +338,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
                         pendingIndex = index;
 
                         // test for write permission
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // permission not granted, request it now
                             // Should we show an explanation?
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -351,11 +351,11 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
                                         }
                                     }
                                 };
-                                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                                builder.b(getString(R.string.file_save_permission_request))
-                                        .a(android.R.string.ok, dialogClickListener)
-                                        .b(android.R.string.cancel, dialogClickListener)
-                                        .d()
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                                builder.setMessage(getString(R.string.file_save_permission_request))
+                                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                        .create()
                                         .show();
                             } else {
                                 // No explanation needed, we can request the permission.
@@ -416,7 +416,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperChangeReceiver, intentFilter);
         if (themeHelper == -1) {
-            themeHelper = ThemeResolver.resolveTheme(this);
+            themeHelper = ThemeResolver.resolve(this);
         }
         this.setToolbarTitle(R.string.Photogallery_1617198364_7041b34818_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
@@ -463,7 +463,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -472,7 +472,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
     }
     @Override
     public void onDestroy() {
@@ -531,7 +531,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
             this.arrayRes = R.array.Photogallery_1617198364_7041b34818_photo_index_files;
             this.imageCache = null;
             this.inflater = LayoutInflater.from(context);
-            this.imageCache = ImageCache.get(context);
+            this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
             this.assetPaths = this.resources.getStringArray(this.arrayRes);
             this.thumbSize = thumbSize;
@@ -548,7 +548,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
                 final String assetPath = "Photogallery_1617198364_7041b34818" + "/" + "gallery_10" + "/" + this.assetPaths[position];
                 ImageLoadCallback loadCallback = new ImageLoadCallback(photoHolder.thumbnail, assetPath);
                 photoHolder.thumbnail.setTag(assetPath);
-                BitmapDrawable cached = imageCache.loadBitmap(assetPath, loadCallback);
+                BitmapDrawable cached = imageCache.loadDrawable(assetPath, loadCallback);
                 if(cached != null) {
                     photoHolder.thumbnail.setImageDrawable(cached);
                     photoHolder.thumbnail.setTag(null);

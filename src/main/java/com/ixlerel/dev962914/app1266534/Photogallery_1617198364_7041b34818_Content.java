@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -50,7 +51,7 @@ import java.util.Map;
  * caption toggle. The page index is the index into the photo_files string array.
  */
 public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     // static shared themeHelper (singleton pattern):
     // for every Photogallery_1617198364_7041b34818_Content instance, share same instance of themeHelper object
@@ -255,7 +256,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
         // the literal 2 for the same reason.
         permissionRequestCode = 2;
 
-        boolean permissionGranted = android.support.v4.content.a_2.checkSelfPermission(this,
+        boolean permissionGranted = android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
 
@@ -312,13 +313,13 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String rationaleText, DialogInterface.OnClickListener listener) {
-        android.support.v7.app.c.a_2 builder =
-                new android.support.v7.app.c.a_2(Photogallery_1617198364_7041b34818_Content.this);
+        android.support.v7.app.AlertDialog.Builder builder =
+                new android.support.v7.app.AlertDialog.Builder(Photogallery_1617198364_7041b34818_Content.this);
 
-        android.support.v7.app.c alertDialog = builder.b(rationaleText)
-                .a(android.R.string.ok, listener)
-                .b(android.R.string.cancel, listener)
-                .d();
+        android.support.v7.app.AlertDialog alertDialog = builder.setMessage(rationaleText)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create();
 
         alertDialog.show();
     }
@@ -350,7 +351,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
 
                     fileOutputStream.close();
                     stream.close();
-                    Uri uri = FileProviderWrapper.getUriForFile(
+                    Uri uri = FileProvider.getUriForFile(
                             getApplicationContext(),
                             getPackageName() + ".provider",
                             cachedFile);
@@ -400,7 +401,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
         if (wallpaperEnabled) {
             // The MediaStore export and "Set as" chooser path is used from GINGERBREAD on, or when
             // the helper prefers it. Calling setStream directly happens only otherwise.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 
                 launchSetAsIntent(index);
             } else {
@@ -450,8 +451,8 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
                 try {
                     startActivity(setAs);
                 } catch (ActivityNotFoundException ignored) {
-                    if (WallpaperHelper.hasCustomWallpaperSetter()) {
-                        WallpaperHelper.launchCustomWallpaperSetter(this);
+                    if (WallpaperHelper.hasFallback()) {
+                        WallpaperHelper.showFallback(this);
                     } else {
                         // Nothing to launch on this device; set wallpaper through API
                         try {
@@ -476,7 +477,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -484,14 +485,14 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
      * after it.
      */
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshFragment(position, captionsVisible, false);
         refreshFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int position) {
-        pager.d = null;
+    public void onPageSelected(int position) {
+        pager.activeView = null;
         // Re-applies the caption state to the page now at position.
         refreshFragment(position, captionsVisible, false);
     }
@@ -571,12 +572,12 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
 
             // -1 means the extra is absent, and the pager then stays on its first page.
             if (position != -1) {
-                pager.a(position, false);
+                pager.setCurrentItem(position, false);
             }
         }
 
         LinearLayout bannerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, bannerLayout, AdSettings.BannerPlacement.CONTENT);
+        AdLoader.loadAd(this, bannerLayout, AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -636,7 +637,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
         super.onDelayedAdLoad();
 
         LinearLayout bannerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadBanner(this, bannerLayout, AdSettings.BannerPlacement.CONTENT);
+        AdLoader.loadAd(this, bannerLayout, AdConfig.Placement.CONTENT);
     }
 
     @Override
