@@ -68,10 +68,15 @@ final class GalleryScreens {
 
 	static RecyclerView grid(Activity index) throws InterruptedException {
 		RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
-		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		grid.layout(0, 0, 1080, 1920);
-		idle();
+		layOut(grid);
 		return grid;
+	}
+
+	/** Lays the view out on a 1080 x 1920 screen, then lets its photos load. */
+	private static void layOut(View view) throws InterruptedException {
+		view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 1080, 1920);
+		idle();
 	}
 
 	/** Long-presses the view and picks the context menu's entry at that place. */
@@ -84,9 +89,7 @@ final class GalleryScreens {
 
 	static PhotoViewerFragment currentPage(Activity viewer) throws InterruptedException {
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
-		pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		pager.layout(0, 0, 1080, 1920);
-		idle();
+		layOut(pager);
 		return (PhotoViewerFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
 	}
 
