@@ -317,7 +317,9 @@ public class Photogallery_1617194531_e27fd228e4_Content extends AndromoActivity 
 			case R.id.share:
 				int pos = pager.getCurrentItem();
 				Intent chooser = createShareChooser(pos);
-				startActivity(chooser);
+				if (chooser != null) {
+					startActivity(chooser);
+				}
 				return true;
 		}
 		return super.onOptionsItemSelected(item);
