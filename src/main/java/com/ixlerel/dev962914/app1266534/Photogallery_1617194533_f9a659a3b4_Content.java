@@ -579,7 +579,10 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
             return true;
 
         } else if (itemId == R.id.share) {
-            startActivity(createShareChooser(viewPager.getCurrentItem()));
+            Intent shareIntent = createShareChooser(viewPager.getCurrentItem());
+            if (shareIntent != null) {
+                startActivity(shareIntent);
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);
