@@ -519,7 +519,9 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 		case R.id.share:
 			int currentIndex = pager.getCurrentItem();
 			Intent shareChooser = createShareChooser(currentIndex);
-			startActivity(shareChooser);
+			if (shareChooser != null) {
+				startActivity(shareChooser);
+			}
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
