@@ -731,7 +731,10 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
             checkStoragePermission();
             return true;
         } else if (i == R.id.share) {
-            startActivity(createShareChooser(viewPager.getCurrentItem()));
+            Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+            if (shareChooser != null) {
+                startActivity(shareChooser);
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);
