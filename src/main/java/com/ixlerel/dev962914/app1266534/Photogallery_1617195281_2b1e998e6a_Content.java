@@ -650,7 +650,10 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 			return true;
 		}
 		case R.id.share: {
-			startActivity(createShareChooser(viewPager.getCurrentItem()));
+			Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+			if (shareChooser != null) {
+				startActivity(shareChooser);
+			}
 			return true;
 		}
 		case R.id.captions: {
