@@ -213,7 +213,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 	private String getPhotoAssetPath(int position) {
 		String photoFilePath = "";
 		String[] photo_files = getResources().getStringArray(R.array.Photogallery_1617196581_a6cd6bc197_photo_files);
-		if (photo_files[position] != "") {
+		if (!"".equals(photo_files[position])) {
 			photoFilePath = "Photogallery_1617196581_a6cd6bc197/gallery_11/" + photo_files[position];
 		}
 		return photoFilePath;
