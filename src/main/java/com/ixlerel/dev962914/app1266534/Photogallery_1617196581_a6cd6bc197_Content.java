@@ -634,7 +634,10 @@ public class Photogallery_1617196581_a6cd6bc197_Content
         requestStoragePermission();
         return true;
       case R.id.share: 
-        startActivity(createShareChooser(pager.getCurrentItem()));
+        Intent shareChooser = createShareChooser(pager.getCurrentItem());
+        if (shareChooser != null) {
+          startActivity(shareChooser);
+        }
         return true;
       default: 
         return super.onOptionsItemSelected(item);
