@@ -95,7 +95,10 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
 
         String baseFilename = photoUri.getLastPathSegment();
         // ext keeps the leading dot, so "a.png" gives ".png".
-        String ext = baseFilename.substring(baseFilename.lastIndexOf("."));
+        String ext = "";
+        if (baseFilename.lastIndexOf(".") >= 0) {
+            ext = baseFilename.substring(baseFilename.lastIndexOf("."));
+        }
 
         if (setAsWallpaper) {
             if (baseFilename == null || "".equals(baseFilename)) {
@@ -105,7 +108,8 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
                 // Wallpaper copies keep the source extension but are always named "wallpaper".
                 // Repeated wallpaper sets therefore produce wallpaper.png, wallpaper1.png and so
                 // on, instead of overwriting the earlier copy.
-                ext = baseFilename.substring(baseFilename.lastIndexOf("."));
+                ext = baseFilename.lastIndexOf(".") >= 0
+                        ? baseFilename.substring(baseFilename.lastIndexOf(".")) : "";
                 baseFilename = "wallpaper";
             }
         } else {
