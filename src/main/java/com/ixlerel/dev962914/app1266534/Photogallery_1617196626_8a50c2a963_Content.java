@@ -686,7 +686,10 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
     final int itemId = item.getItemId();
     switch (itemId) {
       case R.id.share:
-        startActivity(createShareChooser(pager.getCurrentItem()));
+        Intent shareChooser = createShareChooser(pager.getCurrentItem());
+        if (shareChooser != null) {
+          startActivity(shareChooser);
+        }
         return true;
 
       case R.id.captions:
