@@ -189,7 +189,10 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 				break;
 			case R.id.share:
 				// Share
-				startActivity(buildShareChooser(pager.getCurrentItem()));
+				Intent shareChooser = buildShareChooser(pager.getCurrentItem());
+				if (shareChooser != null) {
+					startActivity(shareChooser);
+				}
 				break;
 			default:
 				result = super.onOptionsItemSelected(item);
