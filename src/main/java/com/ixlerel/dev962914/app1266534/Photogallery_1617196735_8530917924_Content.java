@@ -268,7 +268,10 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                 checkPermissionAndSetWallpaper();
                 return true;
             case R.id.share:
-                startActivity(createChooserIntent(this.pager.getCurrentItem()));
+                Intent chooserIntent = createChooserIntent(this.pager.getCurrentItem());
+                if (chooserIntent != null) {
+                    startActivity(chooserIntent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
