@@ -836,7 +836,10 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 			{
 				index = viewPager.getCurrentItem();
 				Intent shareChooser = createShareChooser(index);
-				startActivity(shareChooser);
+				if (shareChooser != null)
+				{
+					startActivity(shareChooser);
+				}
 				break;
 			}
 
