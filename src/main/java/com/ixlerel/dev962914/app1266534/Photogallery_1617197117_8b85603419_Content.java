@@ -269,7 +269,8 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
             case R.id.share:
                 int index = photoPager.getCurrentItem();
                 Intent shareChooser = createShareChooser(index);
-                startActivity(shareChooser);
+                if (shareChooser != null)
+                    startActivity(shareChooser);
                 return true;
             case R.id.captions:
                 captionsVisible = !captionsVisible;
