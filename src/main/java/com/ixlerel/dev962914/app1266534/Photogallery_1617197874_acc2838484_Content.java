@@ -640,7 +640,10 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
             }
             case R.id.share:
                 int selectedIndex = viewPager.getCurrentItem();
-                startActivity(createShareChooser(selectedIndex));
+                Intent shareChooser = createShareChooser(selectedIndex);
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             case R.id.captions:
                 // The visible page is updated with allowViews true and every other live fragment
