@@ -861,7 +861,11 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 				return true;
 				
 			case R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(pager.getCurrentItem());
+				if (shareChooser != null)
+				{
+					startActivity(shareChooser);
+				}
 				return true;
 
 			default:
