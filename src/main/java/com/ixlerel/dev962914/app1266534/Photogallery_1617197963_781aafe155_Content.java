@@ -291,7 +291,10 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
 
             return true;
         } else if (itemId == R.id.share) {
-            startActivity(createShareChooser(pager.getCurrentItem()));
+            Intent shareChooser = createShareChooser(pager.getCurrentItem());
+            if (shareChooser != null) {
+                startActivity(shareChooser);
+            }
             return true;
         } else if (itemId == R.id.captions) {
             // switch the caption visibility
