@@ -230,7 +230,8 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 
 				return true;
 			case com.ixlerel.dev962914.app1266534.R.id.share:
-				startActivity(createShareChooser(pager.getCurrentItem()));
+				Intent shareChooser = createShareChooser(pager.getCurrentItem());
+				if (shareChooser != null) startActivity(shareChooser);
                 return true;
 			case com.ixlerel.dev962914.app1266534.R.id.set_as_wallpaper:
 				setWallpaperWithPermission();
