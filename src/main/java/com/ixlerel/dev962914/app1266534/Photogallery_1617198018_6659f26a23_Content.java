@@ -317,7 +317,9 @@ public class Photogallery_1617198018_6659f26a23_Content extends AndromoActivity 
 			case R.id.share:
 				int pos = pager.getCurrentItem();
 				Intent chooser = createShareChooser(pos);
-				startActivity(chooser);
+				if (chooser != null) {
+					startActivity(chooser);
+				}
 				return true;
 		}
 		return super.onOptionsItemSelected(item);
