@@ -717,7 +717,8 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 		case R.id.share:
 			Intent shareIntent = createShareChooser(pager.getCurrentItem());
 
-			startActivity(shareIntent);
+			if (shareIntent != null)
+				startActivity(shareIntent);
 			return true;
 		case R.id.captions:
 			
