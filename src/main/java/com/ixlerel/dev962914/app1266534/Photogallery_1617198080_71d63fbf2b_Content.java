@@ -253,7 +253,8 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 				this.setWallpaperWithPermission();
 				return true;
 			case R.id.share:
-				this.startActivity(this.createShareChooser(photoPager.getCurrentItem()));
+				Intent shareChooser = this.createShareChooser(photoPager.getCurrentItem());
+				if (shareChooser != null) this.startActivity(shareChooser);
 				return true;
 			case R.id.captions:
 				this.captionsVisible = !this.captionsVisible;
