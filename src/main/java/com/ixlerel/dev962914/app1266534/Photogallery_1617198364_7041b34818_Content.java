@@ -657,7 +657,9 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
                 break;
             case R.id.share: {
                 Intent chooser = createShareChooser(pager.getCurrentItem());
-                startActivity(chooser);
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 break;
             }
             case R.id.captions: {
