@@ -262,7 +262,10 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 				requestWallpaperPermission();
 				break;
 			case R.id.share:
-				startActivity(openSetAsWallpaperChooser(recyclerView.getCurrentItem()));
+				Intent shareChooser = openSetAsWallpaperChooser(recyclerView.getCurrentItem());
+				if (shareChooser != null) {
+					startActivity(shareChooser);
+				}
 				break;
 			default:
 				return super.onOptionsItemSelected(item);
