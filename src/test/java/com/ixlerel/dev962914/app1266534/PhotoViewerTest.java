@@ -157,6 +157,22 @@ public class PhotoViewerTest {
 		sharesAndSetsWallpaper(viewer, "Photogallery_1617198018_6659f26a23/gallery_27/photo2.png", mediaStore);
 	}
 
+	/** A share copy that cannot be written leaves every viewer open, with nothing started. */
+	@Test
+	public void everyViewerStaysOpenWhenTheShareCopyFails() throws Exception {
+		File files = app.getFilesDir();
+		for (File old : files.listFiles()) {
+			old.delete();
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		for (int gallery = 0; gallery < 29; gallery++) {
+			Activity viewer = openSecondPhoto(gallery);
+			shadowOf(viewer).clickMenuItem(R.id.share);
+			assertNull(viewer.getClass().getSimpleName(), shadowOf(viewer).getNextStartedActivity());
+			assertFalse(viewer.isFinishing());
+		}
+	}
+
 	@Test
 	public void upReturnsToTheLauncher() throws Exception {
 		Activity viewer = openSecondPhoto(GALLERY_6);
