@@ -336,13 +336,13 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 			}
 			String name = outUri.getLastPathSegment();
 
-			String ext = name.substring(name.lastIndexOf("."));
+			String ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 			String filename = name;
 			// With addNum, the base name becomes "wallpaper" and keeps the source extension, dot
 			// included: "a.png" gives "wallpaper" + ".png".
 			if (addNum) {
 				if (name != null && !"".equals(name)) {
-					ext = name.substring(name.lastIndexOf("."));
+					ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 					filename = "wallpaper";
 				} else {
 					ext = ".jpg";
@@ -353,7 +353,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 					ext = ".jpg";
 					filename = "image";
 				} else {
-					ext = name.substring(name.lastIndexOf("."));
+					ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 				}
 			}
 

@@ -66,13 +66,13 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
             Uri uri = Uri.parse(assetPath);
             if (uri != null) {
                 String filename = uri.getLastPathSegment();
-                String ext = filename.substring(filename.lastIndexOf("."));
+                String ext = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
                 if (asWallpaper) {
                     if (filename == null || "".equals(filename)) {
                         filename = "wallpaper";
                         ext = ".jpg";
                     } else {
-                        ext = filename.substring(filename.lastIndexOf("."));
+                        ext = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
                         filename = "wallpaper";
                     }
                 } else {

@@ -152,12 +152,12 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
             if (uri != null) {
                 String lastPathSegment = uri.getLastPathSegment();
                 // Keeps the extension with its dot: "a.jpg" gives ".jpg".
-                String fileName = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String fileName = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
                 // For wallpapers the base name becomes "wallpaper", so repeated saves produce
                 // wallpaper.jpg, wallpaper1.jpg and so on.
                 if (isWallpaper) {
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                        fileName = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        fileName = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
                         lastPathSegment = "wallpaper";
                     } else {
                         lastPathSegment = "wallpaper";
@@ -667,7 +667,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
 
         String photoPath = getPhotoPath(position);
         if (photoPath != "") {
-            String fileExt = photoPath.substring(photoPath.lastIndexOf("."));
+            String fileExt = photoPath.lastIndexOf(".") >= 0 ? photoPath.substring(photoPath.lastIndexOf(".")) : "";
             String fileName = System.currentTimeMillis() + fileExt;
             File dest = new File(getFilesDir(), fileName);
             try {

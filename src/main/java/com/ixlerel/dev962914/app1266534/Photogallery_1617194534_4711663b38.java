@@ -351,14 +351,14 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
 
         String fileName = uri.getLastPathSegment();
         // The extension keeps its dot, so "flower.png" gives ".png".
-        String ext = fileName.substring(fileName.lastIndexOf("."));
+        String ext = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         if (isWallpaper) {
             if (fileName == null || "".equals(fileName)) {
                 name = "wallpaper";
                 extension = ".jpg";
             } else {
                 name = "wallpaper";
-                extension = fileName.substring(fileName.lastIndexOf("."));
+                extension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
             }
         } else if (fileName == null || "".equals(fileName)) {
             name = "image";

@@ -92,7 +92,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
         }
         try {
             fileName = srcUri.getLastPathSegment();
-            extension = fileName.substring(fileName.lastIndexOf("."));
+            extension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
             // Wallpaper exports always take the base name "wallpaper" and keep the asset's
             // extension. Because names are made unique, repeated exports become wallpaper.jpg,
@@ -102,7 +102,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
                     fileName = "wallpaper";
                     extension = ".jpg";
                 } else {
-                    extension = fileName.substring(fileName.lastIndexOf("."));
+                    extension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                     fileName = "wallpaper";
                 }
             } else if (null == fileName || "".equals(fileName)) {
@@ -289,7 +289,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
                 return null;
             }
 
-            String extension = assetPath.substring(assetPath.lastIndexOf("."));
+            String extension = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
             String fileName = System.currentTimeMillis() + extension;
             final File outputFile = new File(getFilesDir(), fileName);
             try {

@@ -298,11 +298,11 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 					fileName = "wallpaper";
 					slashPos = assetUri.getLastPathSegment().lastIndexOf(".");
 					// substring starts at the last dot, so fileExt includes the dot.
-					fileExt = assetUri.getLastPathSegment().substring(slashPos);
+					fileExt = slashPos >= 0 ? assetUri.getLastPathSegment().substring(slashPos) : "";
 				} else {
 					fileName = assetUri.getLastPathSegment();
 					slashPos = fileName.lastIndexOf(".");
-					fileExt = fileName.substring(slashPos);
+					fileExt = slashPos >= 0 ? fileName.substring(slashPos) : "";
 					if (fileName == null || "".equals(fileName)) {
 						fileName = "image";
 						fileExt = ".jpg";

@@ -157,13 +157,13 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 			if (sourceImageUri != null) {
 				File out = null;
 				String fileName = sourceImageUri.getLastPathSegment();
-				String fileExt = fileName.substring(fileName.lastIndexOf("."));
+				String fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 				if (isWallpaper) {
 					if (fileName == null || "".equals(fileName)) {
 						fileName = "wallpaper";
 						fileExt = ".jpg"; 
 					} else {
-						fileExt = fileName.substring(fileName.lastIndexOf("."));
+						fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 						fileName = "wallpaper";
 					}
 				} else {
@@ -599,7 +599,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 			share.setType("image/*");
 			String sPhotoPath = getPhotoPath(position);
 			if (sPhotoPath != "") {
-				String sFileExt = sPhotoPath.substring(sPhotoPath.lastIndexOf("."));
+				String sFileExt = sPhotoPath.lastIndexOf(".") >= 0 ? sPhotoPath.substring(sPhotoPath.lastIndexOf(".")) : "";
 			    // A timestamp name in the app's private files directory keeps the asset's
 			    // extension. For example, photo.png becomes <millis>.png.
 			    final String sFileName = System.currentTimeMillis() + sFileExt; 

@@ -412,10 +412,10 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
 			if (assetUri != null) {
 				String fileName = assetUri.getLastPathSegment();
 				// The extension keeps its dot: "photo.jpg" gives ".jpg".
-				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+				String fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 				if (forWallpaper) {
 					if (fileName != null && !"".equals(fileName)) {
-						fileExtension = fileName.substring(fileName.lastIndexOf("."));
+						fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 						// Wallpaper exports keep the original extension but rename the base, so
 						// "photo.png" becomes "wallpaper.png".
 						fileName = "wallpaper";

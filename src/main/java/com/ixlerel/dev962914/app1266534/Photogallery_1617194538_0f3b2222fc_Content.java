@@ -179,7 +179,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
                 String assetName = assetUri.getLastPathSegment();
                 // The asset name must contain a dot. The extension starts at the last one, e.g.
                 // "a.b.jpg" gives ".jpg".
-                String srcFileExt = assetName.substring(assetName.lastIndexOf("."));
+                String srcFileExt = assetName.lastIndexOf(".") >= 0 ? assetName.substring(assetName.lastIndexOf(".")) : "";
                 String destFilePrefix = "image";
                 String destFileExt = ".jpg";
                 if (useWallpaperName) {
@@ -187,7 +187,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
                     if (assetName == null || "".equals(assetName)) {
                         destFileExt = ".jpg";
                     } else {
-                        destFileExt = assetName.substring(assetName.lastIndexOf("."));
+                        destFileExt = assetName.lastIndexOf(".") >= 0 ? assetName.substring(assetName.lastIndexOf(".")) : "";
                     }
                 } else {
                     if (assetName == null || "".equals(assetName)) {
@@ -456,7 +456,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
             intent.setType("image/*");
             String assetName = getAssetPath(position);
             if (assetName != "") {
-                String extension = assetName.substring(assetName.lastIndexOf("."));
+                String extension = assetName.lastIndexOf(".") >= 0 ? assetName.substring(assetName.lastIndexOf(".")) : "";
                 String filename = System.currentTimeMillis() + extension;
                 File file = new File(getFilesDir(), filename);
 

@@ -236,14 +236,14 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 			
 			if (imageUri != null) {
 				String imageName = imageUri.getLastPathSegment();
-				String extension = imageName.substring(imageName.lastIndexOf("."));
+				String extension = imageName.lastIndexOf(".") >= 0 ? imageName.substring(imageName.lastIndexOf(".")) : "";
 				
 				// Wallpaper exports always use the base name "wallpaper" and keep the source
 				// extension. uniqueFilePath then appends a counter instead of overwriting an
 				// earlier export.
 				if (isWallpaper) {
 					if (imageName != null && !"".equals(imageName)) {
-						extension = imageName.substring(imageName.lastIndexOf("."));
+						extension = imageName.lastIndexOf(".") >= 0 ? imageName.substring(imageName.lastIndexOf(".")) : "";
 						imageName = "wallpaper";
 					}
 					else {

@@ -367,7 +367,7 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 				// Assets are not real files, so the photo is copied into the app's private files
 				// folder under a millisecond-timestamp name that keeps the original extension. The
 				// FileProvider URI then points at that copy.
-				String ext = file.substring(file.lastIndexOf("."));
+				String ext = file.lastIndexOf(".") >= 0 ? file.substring(file.lastIndexOf(".")) : "";
 				String newFileName = System.currentTimeMillis()+ext;
 				File newFile = new File(getFilesDir(), newFileName);
 				try {
@@ -643,13 +643,13 @@ public class Photogallery_1617194540_fa48e34eec_Content extends AndromoActivity 
 		// The extension is everything from the last dot, so "rose.png" gives ".png". In wallpaper
 		// mode the base name is replaced by "wallpaper", so repeated saves produce
 		// "wallpaper.png", "wallpaper1.png", and so on.
-		ext = fileName.substring(fileName.lastIndexOf("."));
+		ext = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 		if (asWallpaper) {
 			if ((fileName == null) || ("".equals(fileName))) {
 				fileName = "wallpaper";
 				ext = ".jpg";
 			} else {
-				ext = fileName.substring(fileName.lastIndexOf("."));
+				ext = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 				fileName = "wallpaper";
 			}
 		} else {

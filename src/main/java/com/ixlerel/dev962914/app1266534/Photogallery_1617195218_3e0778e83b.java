@@ -88,7 +88,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
         String fileName = resUri.getLastPathSegment();
         // The asset name must contain a dot. The extension keeps the dot, for example ".png", and
         // is appended as-is to the chosen base name.
-        String ext = fileName.substring(fileName.lastIndexOf("."));
+        String ext = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         String folder = "Daily Ramadan Duas 2021"; // subfolder of Pictures
 
         // Wallpaper exports are always named "wallpaper" plus the original extension, so repeated
@@ -100,7 +100,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
                 ext = ".jpg";
 
             } else {
-                ext = fileName.substring(fileName.lastIndexOf("."));
+                ext = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 fileName = "wallpaper";
             }
 

@@ -72,13 +72,13 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
                 String filenameNoExt = sourceUri.getLastPathSegment();
                 String filename;
                 // The extension starts at the last dot, so "sunset.png" gives ".png".
-                String extension = filenameNoExt.substring(filenameNoExt.lastIndexOf("."));
+                String extension = filenameNoExt.lastIndexOf(".") >= 0 ? filenameNoExt.substring(filenameNoExt.lastIndexOf(".")) : "";
                 if (scanFile) {
                     if (filenameNoExt == null || "".equals(filenameNoExt)) {
                         filename = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        extension = filenameNoExt.substring(filenameNoExt.lastIndexOf("."));
+                        extension = filenameNoExt.lastIndexOf(".") >= 0 ? filenameNoExt.substring(filenameNoExt.lastIndexOf(".")) : "";
                         filename = "wallpaper";
                     }
                 } else {
@@ -287,7 +287,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
             String photoPath = getPhotoPath(position);
             if (photoPath != "") {
                 String filenameNoExt = photoPath;
-                String extension = filenameNoExt.substring(filenameNoExt.lastIndexOf("."));
+                String extension = filenameNoExt.lastIndexOf(".") >= 0 ? filenameNoExt.substring(filenameNoExt.lastIndexOf(".")) : "";
                 String random = String.valueOf(System.currentTimeMillis());
                 String filename = random+extension;
                 File myFile = new File(getFilesDir(), filename);

@@ -71,7 +71,7 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 		if (assetUri == null) return null;
 
 		String imageFile = assetUri.getLastPathSegment();
-		String imageExtension = imageFile.substring(imageFile.lastIndexOf("."));
+		String imageExtension = imageFile.lastIndexOf(".") >= 0 ? imageFile.substring(imageFile.lastIndexOf(".")) : "";
 		// Wallpaper copies take the base name "wallpaper" and keep the asset's extension. Other
 		// copies keep the asset's own file name.
 		if (forWallpaper) {
@@ -79,7 +79,7 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 				imageFile = "wallpaper";
 				imageExtension = ".jpg";
 			} else {
-				imageExtension = imageFile.substring(imageFile.lastIndexOf("."));
+				imageExtension = imageFile.lastIndexOf(".") >= 0 ? imageFile.substring(imageFile.lastIndexOf(".")) : "";
 				imageFile = "wallpaper";
 			}
 		} else {

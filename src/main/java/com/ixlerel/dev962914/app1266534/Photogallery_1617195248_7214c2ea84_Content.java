@@ -492,13 +492,13 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
             return null;
         }
         String fileName = sourceUri.getLastPathSegment();
-        String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+        String fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         if (isWallpaper) {
             if (fileName == null || "".equals(fileName)) {
                 fileName = "wallpaper";
                 fileExtension = ".jpg";
             } else {
-                fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 fileName = "wallpaper";
             }
         } else if (fileName == null || "".equals(fileName)) {
@@ -581,7 +581,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
             if (fileUrl == "") {
                 return null;
             }
-            String fileExtension = fileUrl.substring(fileUrl.lastIndexOf("."));
+            String fileExtension = fileUrl.lastIndexOf(".") >= 0 ? fileUrl.substring(fileUrl.lastIndexOf(".")) : "";
             String fileName = System.currentTimeMillis() + fileExtension;
             File shareFile = new File(getFilesDir(), fileName);
             try {

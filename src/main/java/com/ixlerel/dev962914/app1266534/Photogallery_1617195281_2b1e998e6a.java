@@ -466,7 +466,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
                 // The extension keeps its dot. For example, "photo_3.png" gives ".png".
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String extension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
                 // A wallpaper copy is always named "wallpaper" plus the asset's extension, while a
                 // plain copy keeps the asset's own name. In both cases uniqueFilePath adds a
@@ -474,7 +474,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
                 if (wallpaper) {
 
                     if (fileName != null && !"".equals(fileName)) {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         fileName = "wallpaper";
                     } else {
                         fileName = "wallpaper";

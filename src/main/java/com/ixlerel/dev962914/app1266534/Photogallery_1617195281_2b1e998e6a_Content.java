@@ -145,7 +145,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 			if (assetUri != null) {
 				String fileName = assetUri.getLastPathSegment();
 				// The extension keeps its leading dot, e.g. "sunset.jpg" gives ".jpg".
-				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+				String fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
 				String content = fileName;
 
@@ -154,7 +154,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 				if (forWallpaper) {
 					if ((fileName != null) && (!"".equals(fileName))) {
 						content = "wallpaper";
-						fileExtension = fileName.substring(fileName.lastIndexOf("."));
+						fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 					} else {
 						content = "wallpaper";
 						fileExtension = ".jpg";
@@ -342,7 +342,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 			String assetPath = getPhotoAssetPath(position);
 
 			if (assetPath != "") {
-				String fileExtension = assetPath.substring(assetPath.lastIndexOf("."));
+				String fileExtension = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
 				String fileName = System.currentTimeMillis() + fileExtension;
 				// Each share writes a new file in getFilesDir(), named by the current time in
 				// milliseconds. It is exposed through the authority made of the package name plus

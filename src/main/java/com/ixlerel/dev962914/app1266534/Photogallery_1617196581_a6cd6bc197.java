@@ -80,13 +80,13 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 			imageUri = Uri.parse(photoFilePath);
 			if (imageUri != null) {
 				String fileName = imageUri.getLastPathSegment();
-				String fileExtension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+				String fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf("."), fileName.length()) : "";
 				if (isWallpaper) {
 					if (fileName == null || "".equals(fileName)) {
 						fileName = "wallpaper";
 						fileExtension = ".jpg";
 					} else {
-						fileExtension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+						fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf("."), fileName.length()) : "";
 						fileName = "wallpaper";
 					}
 				} else {

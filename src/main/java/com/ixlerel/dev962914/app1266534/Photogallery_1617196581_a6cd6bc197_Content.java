@@ -87,12 +87,12 @@ public class Photogallery_1617196581_a6cd6bc197_Content
       {
         String baseName = assetUri.getLastPathSegment();
         // The extension includes the dot, so "photo.png" gives ".png".
-        String extension = baseName.substring(baseName.lastIndexOf("."));
+        String extension = baseName.lastIndexOf(".") >= 0 ? baseName.substring(baseName.lastIndexOf(".")) : "";
         if (forWallpaper)
         {
           if ((baseName != null) && (!"".equals(baseName)))
           {
-            extension = baseName.substring(baseName.lastIndexOf("."));
+            extension = baseName.lastIndexOf(".") >= 0 ? baseName.substring(baseName.lastIndexOf(".")) : "";
             baseName = "wallpaper";
           }
           else
@@ -291,7 +291,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
       String assetPath = getPhotoPath(position);
       if (assetPath != "")
       {
-        String extension = assetPath.substring(assetPath.lastIndexOf("."));
+        String extension = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
         String fileName = System.currentTimeMillis() + extension;
         File file = new File(getFilesDir(), fileName);
         try

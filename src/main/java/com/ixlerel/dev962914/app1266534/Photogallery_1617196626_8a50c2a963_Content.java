@@ -101,13 +101,13 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
       if (assetUri != null) {
 
         String imageName = assetUri.getLastPathSegment();
-        String extension = imageName.substring(imageName.lastIndexOf("."));
+        String extension = imageName.lastIndexOf(".") >= 0 ? imageName.substring(imageName.lastIndexOf(".")) : "";
 
         // For wallpapers the base name is always "wallpaper" and the original extension is kept,
         // so repeated wallpapers become wallpaper.jpg, wallpaper1.jpg and so on.
         if (isWallaper) {
           if (imageName != null && !"".equals(imageName)) {
-            extension = imageName.substring(imageName.lastIndexOf("."));
+            extension = imageName.lastIndexOf(".") >= 0 ? imageName.substring(imageName.lastIndexOf(".")) : "";
             imageName = "wallpaper";
           } else {
             imageName = "wallpaper";
@@ -358,7 +358,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
     // what to do with it.
     String shareResourceFile = getPhotoPath(position);
     if (shareResourceFile != "") {
-      String shareResourceFileExt = shareResourceFile.substring(shareResourceFile.lastIndexOf("."));
+      String shareResourceFileExt = shareResourceFile.lastIndexOf(".") >= 0 ? shareResourceFile.substring(shareResourceFile.lastIndexOf(".")) : "";
       // The file name is the current time in milliseconds plus the asset's extension, so each
       // share writes a fresh file into the app's private files directory.
       String timestamp = System.currentTimeMillis() + shareResourceFileExt;

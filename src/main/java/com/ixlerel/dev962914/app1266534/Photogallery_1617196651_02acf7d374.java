@@ -85,12 +85,12 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 			Uri sourceUri = Uri.parse(sourceFile);
 			if (sourceUri != null) {
 				String name = sourceUri.getLastPathSegment();
-				String extension = name.substring(name.lastIndexOf("."));
+				String extension = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 				// Wallpaper copies keep the source extension but are always named "wallpaper", so
 				// repeats become wallpaper.jpg, wallpaper1.jpg and so on.
 				if (isWallpaper) {
 					if (name != null && !"".equals(name)) {
-						extension = name.substring(name.lastIndexOf("."));
+						extension = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 						name = "wallpaper";
 					}
 					else {

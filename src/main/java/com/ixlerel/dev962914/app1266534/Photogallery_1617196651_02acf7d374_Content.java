@@ -263,7 +263,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
       {
         // The extension is kept so receivers can infer the image type; the name is the current
         // time in milliseconds plus that extension.
-        String extension = assetLocation.substring(assetLocation.lastIndexOf("."));
+        String extension = assetLocation.lastIndexOf(".") >= 0 ? assetLocation.substring(assetLocation.lastIndexOf(".")) : "";
         String uri = System.currentTimeMillis() + extension;
         File file = new File(getFilesDir(), uri);
         try
@@ -427,14 +427,14 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     }
     String itemFile = assetUri.getLastPathSegment();
     String prefix = itemFile;
-    String extension = itemFile.substring(itemFile.lastIndexOf("."));
+    String extension = itemFile.lastIndexOf(".") >= 0 ? itemFile.substring(itemFile.lastIndexOf(".")) : "";
     // Wallpaper copies always use the prefix "wallpaper" with the asset's own extension, so
     // repeated saves become wallpaper.png, wallpaper1.png and so on.
     if (isWallpaper)
     {
       if ((itemFile != null) && (!"".equals(itemFile)))
       {
-        extension = itemFile.substring(itemFile.lastIndexOf("."));
+        extension = itemFile.lastIndexOf(".") >= 0 ? itemFile.substring(itemFile.lastIndexOf(".")) : "";
         prefix = "wallpaper";
       }
       else

@@ -100,10 +100,10 @@ public class Photogallery_1617196676_c8f6fdef56 extends AndromoActivity implemen
                 String fileName = sourceUri.getLastPathSegment();
                 // The extension keeps its dot and is taken from the last one, so "a.b.png" gives
                 // ".png".
-                String fileExt = fileName.substring(fileName.lastIndexOf("."));
+                String fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 if (forWallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
-                        fileExt = fileName.substring(fileName.lastIndexOf("."));
+                        fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         // For wallpapers only the base name is replaced. The extension still comes
                         // from the asset, so repeated exports become wallpaper.png,
                         // wallpaper1.png, and so on.

@@ -447,7 +447,7 @@ extends AndromoActivity
             if (sourcePath != "")
             {
                 // The extension keeps its dot, so "a.jpg" gives ".jpg".
-                String extension = sourcePath.substring(sourcePath.lastIndexOf("."));
+                String extension = sourcePath.lastIndexOf(".") >= 0 ? sourcePath.substring(sourcePath.lastIndexOf(".")) : "";
                 // The millisecond timestamp gives each share a new file name. The copies go to
                 // getFilesDir() and are not deleted here.
                 String shareName = System.currentTimeMillis() + extension;
@@ -658,7 +658,7 @@ extends AndromoActivity
             {
                 String originalFilename = sourceUri.getLastPathSegment();
                 int extensionPosition = originalFilename.lastIndexOf(".");
-                String extension = originalFilename.substring(extensionPosition);
+                String extension = extensionPosition >= 0 ? originalFilename.substring(extensionPosition) : "";
                 String filename;
 
                 if (isWallpaper)
@@ -673,7 +673,7 @@ extends AndromoActivity
                         // Wallpaper exports always use the base name "wallpaper", so repeats
                         // become wallpaper1, wallpaper2, and so on.
                         filename = "wallpaper";
-                        extension = originalFilename.substring(extensionPosition);
+                        extension = extensionPosition >= 0 ? originalFilename.substring(extensionPosition) : "";
                     }
                 }
                 else

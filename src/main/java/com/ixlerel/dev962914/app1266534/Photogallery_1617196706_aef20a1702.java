@@ -187,11 +187,11 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 
 		if (inUri != null) {
 			String inFileName = inUri.getLastPathSegment();
-			String inExtension = inFileName.substring(inFileName.lastIndexOf("."));
+			String inExtension = inFileName.lastIndexOf(".") >= 0 ? inFileName.substring(inFileName.lastIndexOf(".")) : "";
 			String outFileName = inFileName;
 			if (isWallpaper) {
 				if (inFileName != null && !"".equals(inFileName)) {
-					inExtension = inFileName.substring(inFileName.lastIndexOf("."));
+					inExtension = inFileName.lastIndexOf(".") >= 0 ? inFileName.substring(inFileName.lastIndexOf(".")) : "";
 					// Wallpaper copies are always named "wallpaper" plus the source extension;
 					// buildUniqueFileUri adds a number if that name exists.
 					outFileName = "wallpaper";

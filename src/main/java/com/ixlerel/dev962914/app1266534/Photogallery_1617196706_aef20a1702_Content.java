@@ -617,12 +617,12 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 				// Get filename and extension
 				String dstTitle = srcUri.getLastPathSegment();
 				// The extension includes the dot, e.g. "gallery_15/photo.png" gives ".png".
-				String dstExtension = dstTitle.substring(dstTitle.lastIndexOf("."));
+				String dstExtension = dstTitle.lastIndexOf(".") >= 0 ? dstTitle.substring(dstTitle.lastIndexOf(".")) : "";
 
 				// Change default image name if for wallpaper
 				if (forWallpaper) {
 					if (dstTitle != null && !"".equals(dstTitle)) {
-						dstExtension = dstTitle.substring(dstTitle.lastIndexOf("."));
+						dstExtension = dstTitle.lastIndexOf(".") >= 0 ? dstTitle.substring(dstTitle.lastIndexOf(".")) : "";
 						// Wallpaper exports keep the source extension but take a fixed title, e.g.
 						// "photo.png" becomes "wallpaper.png".
 						dstTitle = "wallpaper";
@@ -725,7 +725,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 			shareIntent.setType("image/*");
 			String photoAssetFilePath = getPhotoAssetPath(selectedIndex);
 			if (photoAssetFilePath != "") {
-				String photoAssetFileExt = photoAssetFilePath.substring(photoAssetFilePath.lastIndexOf("."));
+				String photoAssetFileExt = photoAssetFilePath.lastIndexOf(".") >= 0 ? photoAssetFilePath.substring(photoAssetFilePath.lastIndexOf(".")) : "";
 				// The asset is copied into internal storage under a timestamp name with the
 				// asset's extension, e.g. "1234567890123.png", so repeated shares do not collide.
 				String photoAssetFile = System.currentTimeMillis() + photoAssetFileExt;

@@ -74,12 +74,12 @@ public class Photogallery_1617196735_8530917924
       Uri assetUri = Uri.parse(assetPath);
       if (assetUri != null) {
         String filename = assetUri.getLastPathSegment();
-        String suffix = filename.substring(filename.lastIndexOf("."));
+        String suffix = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
         // Wallpaper copies are named "wallpaper" and keep the asset's extension; other copies keep
         // the asset's file name.
         if (wallpaper) {
           if (filename != null && !"".equals(filename)) {
-            suffix = filename.substring(filename.lastIndexOf("."));
+            suffix = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
             filename = "wallpaper";
           } else {
             filename = "wallpaper";

@@ -352,7 +352,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         if (photoPath != "") {
             // The extension is kept so the receiver sees the image type. The name is the current
             // time in milliseconds, which keeps repeated shares from overwriting one another.
-            String substring = photoPath.substring(photoPath.lastIndexOf("."));
+            String substring = photoPath.lastIndexOf(".") >= 0 ? photoPath.substring(photoPath.lastIndexOf(".")) : "";
             String str = System.currentTimeMillis() + substring;
             File file2 = new File(getFilesDir(), str);
             try {
@@ -435,14 +435,14 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                 return null;
             }
             String lastPathSegment = parse.getLastPathSegment();
-            String substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+            String substring = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
             String filename = lastPathSegment;
             // In wallpaper mode the base name becomes "wallpaper" and the extension is kept. For
             // example, .../sunset.png becomes wallpaper.png, or wallpaper1.png if that already
             // exists.
             if (isWallpaper) {
                 if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                    substring = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                    substring = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
                 } else {
                     substring = ".jpg";
                 }

@@ -222,7 +222,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 			if (uri != null) {
 
 				String filename = uri.getLastPathSegment();
-				String fileExt = filename.substring(filename.lastIndexOf("."));
+				String fileExt = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
 				File pictureDir;
 				Uri outUri = null;
 
@@ -230,7 +230,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 				// saves keep the asset's own name. An empty name falls back to ".jpg".
 				if (forWallpaper) {
 					if (filename != null && !"".equals(filename)) {
-						fileExt = filename.substring(filename.lastIndexOf("."));
+						fileExt = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
 						filename = "wallpaper";
 					} else {
 						fileExt = ".jpg";

@@ -271,7 +271,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 				String lastSegment = fileUri.getLastPathSegment();
 				int extsep = lastSegment.lastIndexOf(".");
 				// ext keeps the dot, e.g. "dua.png" gives ".png".
-				String ext = lastSegment.substring(extsep);
+				String ext = extsep >= 0 ? lastSegment.substring(extsep) : "";
 				String fileName;
 				if (isWallpaper)
 				{
@@ -285,7 +285,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 					else
 					{
 						extsep = lastSegment.lastIndexOf(".");
-						ext = lastSegment.substring(extsep);
+						ext = extsep >= 0 ? lastSegment.substring(extsep) : "";
 					}
 				}
 				else
@@ -480,7 +480,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 			String filename = getPhotoAssetPath(index);
 			if (filename != "")
 			{
-				String ext = filename.substring(filename.lastIndexOf("."));
+				String ext = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
 				filename = System.currentTimeMillis()+ext;
 				File file = new File(getFilesDir(), filename);
 				try

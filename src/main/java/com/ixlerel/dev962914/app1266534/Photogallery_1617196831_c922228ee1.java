@@ -79,7 +79,7 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 		
 		if (photoUri != null) {
 			String photoLastSegment = photoUri.getLastPathSegment();
-			String fileExt = photoLastSegment.substring(photoLastSegment.lastIndexOf("."));
+			String fileExt = photoLastSegment.lastIndexOf(".") >= 0 ? photoLastSegment.substring(photoLastSegment.lastIndexOf(".")) : "";
 			String fileName;
 			
 			// Wallpaper copies always use the base name "wallpaper", so repeated saves become
@@ -88,7 +88,7 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 			if (forWallpaper) {
 				if (photoLastSegment != null && !"".equals(photoLastSegment)) {
 					fileName = "wallpaper";
-					fileExt = photoLastSegment.substring(photoLastSegment.lastIndexOf("."));
+					fileExt = photoLastSegment.lastIndexOf(".") >= 0 ? photoLastSegment.substring(photoLastSegment.lastIndexOf(".")) : "";
 				} else {
 					fileName = "wallpaper";
 					fileExt = ".jpg";

@@ -451,14 +451,14 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 		// Copy file from assets to local device directory.
 		String fileName = uri.getLastPathSegment();
 		// The extension keeps its dot, e.g. "sunset.png" gives ".png".
-		String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+		String fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 		if(forWallpaper) {
 			if (fileName == null || "".equals(fileName)) {
 				fileName = "wallpaper";
 				fileExtension = ".jpg";
 			} else {
-				fileExtension = fileName.substring(fileName
-						.lastIndexOf("."));
+				fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName
+						.lastIndexOf(".")) : "";
 				fileName = "wallpaper";
 			}
 		} else {
@@ -687,8 +687,8 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 		String path = getPhotoPath(index);
 		if(path == "") return null;
 
-		String fileExtension = path.substring(path
-				.lastIndexOf("."));
+		String fileExtension = path.lastIndexOf(".") >= 0 ? path.substring(path
+				.lastIndexOf(".")) : "";
 		// Each share writes a new file in the app's internal files directory, named with the
 		// current time in milliseconds plus the asset's extension, e.g. ".jpg".
 		String packagedFilePath = System.currentTimeMillis() + fileExtension;

@@ -113,7 +113,7 @@ public class
             if (photoInfo != null)
             {
                 String filename = photoInfo.getLastPathSegment();
-                String extension = filename.substring(filename.lastIndexOf("."));
+                String extension = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
 
                 // A wallpaper export is always named "wallpaper" and keeps the asset's extension,
                 // so repeated exports become wallpaper1, wallpaper2 and so on in uniqueFileUri.
@@ -121,7 +121,7 @@ public class
                 {
                     if (filename != null && !"".equals(filename))
                     {
-                        extension = filename.substring(filename.lastIndexOf("."));
+                        extension = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
                     }
                     else
                     {

@@ -534,7 +534,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
                 // This keeps the extension with its dot. For "…/sunset.jpg" the temporary file is
                 // "<currentTimeMillis>.jpg" in getFilesDir(), so repeated shares never overwrite
                 // each other.
-                String assetFileName = assetPath.substring(assetPath.lastIndexOf("."));
+                String assetFileName = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
 
                 // set up a temporary file to share
                 final String fileName = System.currentTimeMillis() + assetFileName;
@@ -688,7 +688,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String assetFileName = assetUri.getLastPathSegment();
-                String assetFileExt = assetFileName.substring(assetFileName.lastIndexOf("."));
+                String assetFileExt = assetFileName.lastIndexOf(".") >= 0 ? assetFileName.substring(assetFileName.lastIndexOf(".")) : "";
 
                 String fileName;
                 String fileExt;
@@ -696,7 +696,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
                 if (copyForWallpaper) {
                     if (assetFileName != null && !"".equals(assetFileName)) {
                         fileName = "wallpaper";
-                        fileExt = assetFileName.substring(assetFileName.lastIndexOf("."));
+                        fileExt = assetFileName.lastIndexOf(".") >= 0 ? assetFileName.substring(assetFileName.lastIndexOf(".")) : "";
                     } else {
                         fileName = "wallpaper";
                         fileExt = ".jpg";

@@ -422,11 +422,11 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 			Uri parsedUri = Uri.parse(path);
 			if (parsedUri != null) {
 				String lastSeg = parsedUri.getLastPathSegment();
-				fileExt = lastSeg.substring(lastSeg.lastIndexOf("."));
+				fileExt = lastSeg.lastIndexOf(".") >= 0 ? lastSeg.substring(lastSeg.lastIndexOf(".")) : "";
 
 				if (chooseShortNameForWallpaper) {
 					if (lastSeg != null && !"".equals(lastSeg)) {
-						fileExt = lastSeg.substring(lastSeg.lastIndexOf("."));
+						fileExt = lastSeg.lastIndexOf(".") >= 0 ? lastSeg.substring(lastSeg.lastIndexOf(".")) : "";
 					} else {
 						fileExt = ".jpg";
 					}

@@ -487,7 +487,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
 
         // Get the file name and extension
         fileName = contentUri.getLastPathSegment();
-        fileExt = fileName.substring(fileName.lastIndexOf("."));
+        fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
         if (asWallpaper) {
             if (fileName == null || "".equals(fileName)) {
@@ -496,7 +496,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
                 // extension. For example, an asset ending in sunset.png becomes wallpaper.png.
                 fileExt = ".jpg";
             } else {
-                fileExt = fileName.substring(fileName.lastIndexOf("."));
+                fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 fileName = "wallpaper";
             }
         } else {
@@ -647,7 +647,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
             return null;
         }
 
-        String fileExtension = photoAssetPath.substring(photoAssetPath.lastIndexOf("."));
+        String fileExtension = photoAssetPath.lastIndexOf(".") >= 0 ? photoAssetPath.substring(photoAssetPath.lastIndexOf(".")) : "";
         String imageName = System.currentTimeMillis() + fileExtension;
 
         // Get the file

@@ -91,7 +91,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
             if (phoneUri != null) {
                 String fileName = phoneUri.getLastPathSegment();
                 // The extension keeps its leading dot, so "a.jpg" gives ".jpg".
-                String fileExt = fileName.substring(fileName.lastIndexOf("."));
+                String fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
                 String shareFolder = Environment.DIRECTORY_PICTURES;
                 String imageName = "image";
@@ -100,7 +100,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
                 if (wallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
                         imageName = "wallpaper";
-                        fileExt = fileName.substring(fileName.lastIndexOf("."));
+                        fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                     } else {
                         imageName = "wallpaper";
                         fileExt = ".jpg";

@@ -140,7 +140,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
                 String filePath = srcUri.getLastPathSegment();
                 // The extension keeps its dot and starts at the last dot, e.g. last segment
                 // "beach.png" gives ".png".
-                extension = filePath.substring(filePath.lastIndexOf("."));
+                extension = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
 
                 // Wallpaper copies always use the base name "wallpaper"; other copies keep the
                 // asset's file name.
@@ -150,7 +150,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
                         extension = ".jpg";
                     } else {
                         fileName = "wallpaper";
-                        extension = filePath.substring(filePath.lastIndexOf("."));
+                        extension = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
                     }
                 } else {
                     if (filePath == null || "".equals(filePath)) {
@@ -931,7 +931,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
             String src = getPhotoPath(index);
             if (src != "") {
                 // The extension is taken from the full asset path, e.g. ".../x.png" gives ".png".
-                String extension = src.substring(src.lastIndexOf("."));
+                String extension = src.lastIndexOf(".") >= 0 ? src.substring(src.lastIndexOf(".")) : "";
                 // The name is the current time in milliseconds plus the extension, so each share
                 // writes a new file in the app's private files directory.
                 String fileName = System.currentTimeMillis() + extension;

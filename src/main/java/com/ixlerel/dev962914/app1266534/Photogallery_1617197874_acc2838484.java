@@ -86,12 +86,12 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
         photoUri = null;
         fileName = assetUri.getLastPathSegment();
         // The extension keeps its dot, e.g. "a.png" gives ".png".
-        fileExtension = fileName.substring(fileName.lastIndexOf("."));
+        fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         // The overwrite flag only changes the base name to "wallpaper". uniqueFileName still adds
         // a counter, so repeated calls give wallpaper.jpg, wallpaper1.jpg and so on.
         if (overwrite) {
             if (fileName != null && !"".equals(fileName)) {
-                fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 fileName = "wallpaper";
             } else {
                 fileName = "wallpaper";

@@ -138,13 +138,13 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
                 // get file name for image
                 String basePath = photoUri.getLastPathSegment();
                 // The extension keeps its dot, e.g. "photo.png" gives ".png".
-                String ext = basePath.substring(basePath.lastIndexOf("."));
+                String ext = basePath.lastIndexOf(".") >= 0 ? basePath.substring(basePath.lastIndexOf(".")) : "";
                 // Wallpaper exports always use the base name "wallpaper" with the source
                 // extension, so repeated exports become wallpaper.png, wallpaper1.png, and so on.
                 if (isWallpaper) {
                     // use a fixed base name for wallpaper
                     if (basePath != null && !"".equals(basePath)) {
-                        ext = basePath.substring(basePath.lastIndexOf("."));
+                        ext = basePath.lastIndexOf(".") >= 0 ? basePath.substring(basePath.lastIndexOf(".")) : "";
                         basePath = "wallpaper";
                     } else {
                         basePath = "wallpaper";
@@ -319,7 +319,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
             String assetPath = getPhotoAssetPath(position);
 
             if (assetPath != "") {
-                String ext = assetPath.substring(assetPath.lastIndexOf("."));
+                String ext = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
                 // copy the asset to a temporary file that can be shared
                 String tmpFileName = String.valueOf(System.currentTimeMillis()) + ext;
                 File imageFileToShare = new File(getFilesDir(), tmpFileName);

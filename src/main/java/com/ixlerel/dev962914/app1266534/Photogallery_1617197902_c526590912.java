@@ -93,13 +93,13 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
         }
 
         String fileName = fileUri.getLastPathSegment();
-        String fileExt = fileName.substring(fileName.lastIndexOf("."));
+        String fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         if (forWallpaperSelection) {
             if (fileName == null || "".equals(fileName)) {
                 fileName = "wallpaper";
                 fileExt = ".jpg";
             } else {
-                fileExt = fileName.substring(fileName.lastIndexOf("."));
+                fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 fileName = "wallpaper";
             }
         } else if (fileName == null || "".equals(fileName)) {

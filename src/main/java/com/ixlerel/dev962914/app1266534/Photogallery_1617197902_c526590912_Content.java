@@ -476,7 +476,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
             if (assetPath != "") {
                 // The extension is taken from the last dot, so "a.jpg" gives ".jpg". With a prefix
                 // of 12345 the copy is "12345.jpg" in the private files dir.
-                sharedFileExtension = assetPath.substring(assetPath.lastIndexOf("."));
+                sharedFileExtension = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
                 sharedFilePrefix = String.valueOf(System.currentTimeMillis());
                 sharedFileName = sharedFilePrefix + sharedFileExtension;
                 File targetFile = new File(getFilesDir(), sharedFileName);
@@ -704,7 +704,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 				String targetExtension;
 
 				sourceName = sourceFileUri.getLastPathSegment();
-				sourceExtension = sourceName.substring(sourceName.lastIndexOf("."));
+				sourceExtension = sourceName.lastIndexOf(".") >= 0 ? sourceName.substring(sourceName.lastIndexOf(".")) : "";
 				targetName = sourceName;
 				targetExtension = sourceExtension;
 				if (isWallpaper)
@@ -713,7 +713,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 					// uniqueFileUri adds a counter if that name is taken.
 					targetName = "wallpaper";
 					if (sourceName != null && !"".equals(sourceName)) {
-						targetExtension = sourceName.substring(sourceName.lastIndexOf("."));
+						targetExtension = sourceName.lastIndexOf(".") >= 0 ? sourceName.substring(sourceName.lastIndexOf(".")) : "";
 					} else {
 						targetExtension = ".jpg";
 					}

@@ -91,11 +91,11 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
             if (uri != null) {
                 String filename = uri.getLastPathSegment();
                 // The extension keeps its dot, e.g. "rose.png" gives ".png".
-                String extension = filename.substring(filename.lastIndexOf("."));
+                String extension = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
 
                 if (isWallpaper) {
                     if (filename != null && !"".equals(filename)) {
-                        extension = filename.substring(filename.lastIndexOf("."));
+                        extension = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
                         // Wallpaper copies are always called "wallpaper" plus the source
                         // extension. Repeated use then yields wallpaper.png, wallpaper1.png, and
                         // so on.

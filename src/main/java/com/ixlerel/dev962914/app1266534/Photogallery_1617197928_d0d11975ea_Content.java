@@ -104,7 +104,7 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 		String name = uri.getLastPathSegment();
 		// The extension keeps its leading dot, e.g. "photo.png" gives ".png". Every listed photo
 		// file name is expected to contain a dot.
-		String ext = name.substring(name.lastIndexOf("."));
+		String ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 		
 		// Suggested name and extension for the saved file, wallpapers are saved as "wallpaper"
 		String fileName = "image";
@@ -121,7 +121,7 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 			}
 			else
 			{
-				ext = name.substring(name.lastIndexOf("."));
+				ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 				fileName = "wallpaper";
 				fileExt = ext;
 			}
@@ -398,7 +398,7 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 	        {
 	        	// Takes the extension with its dot, so the temporary copy becomes e.g.
 	        	// "1234567890123.png" in the app's private files directory.
-	        	String originalFileName = assetPath.substring(assetPath.lastIndexOf("."));
+	        	String originalFileName = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
 	        	String fileName = System.currentTimeMillis() + originalFileName;
 	        	File file = new File(getFilesDir(), fileName);
 	        	try 

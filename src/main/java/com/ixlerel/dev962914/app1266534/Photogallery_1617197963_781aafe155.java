@@ -351,13 +351,13 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
 
                 String filename = pathSegment;
                 // The extension keeps its dot, so "photo.png" gives ".png".
-                String ext = pathSegment.substring(pathSegment.lastIndexOf("."));
+                String ext = pathSegment.lastIndexOf(".") >= 0 ? pathSegment.substring(pathSegment.lastIndexOf(".")) : "";
 
                 // special case: wallpaper
                 if (isWallpaper) {
                     if (pathSegment != null && !"".equals(pathSegment)) {
                         filename = "wallpaper";
-                        ext = pathSegment.substring(pathSegment.lastIndexOf("."));
+                        ext = pathSegment.lastIndexOf(".") >= 0 ? pathSegment.substring(pathSegment.lastIndexOf(".")) : "";
                     } else {
                         filename = "wallpaper";
                         ext = ".jpg";

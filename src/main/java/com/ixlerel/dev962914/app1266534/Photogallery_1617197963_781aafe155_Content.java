@@ -410,14 +410,14 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
             int i = fName.lastIndexOf(".");
 
             // get file extension
-            fExtension = fName.substring(i);
+            fExtension = i >= 0 ? fName.substring(i) : "";
 
             if (wallpaper) {
                 if (fName == null || "".equals(fName)) {
                     fName = "wallpaper";
                     fExtension = ".jpg";
                 } else {
-                    fExtension = fName.substring(fName.lastIndexOf("."));
+                    fExtension = fName.lastIndexOf(".") >= 0 ? fName.substring(fName.lastIndexOf(".")) : "";
                     fName = "wallpaper";
                 }
             } else {
@@ -623,7 +623,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
                 return null;
             }
 
-            String fExtension = assetUri.substring(assetUri.lastIndexOf("."));
+            String fExtension = assetUri.lastIndexOf(".") >= 0 ? assetUri.substring(assetUri.lastIndexOf(".")) : "";
             // A millisecond timestamp names the copy, so repeated shares do not overwrite each
             // other. The extension keeps its dot, e.g. ".../photo.jpg" gives "<millis>.jpg".
             String fName = System.currentTimeMillis() + fExtension;

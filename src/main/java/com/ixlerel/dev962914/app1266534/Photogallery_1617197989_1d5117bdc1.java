@@ -374,12 +374,12 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
             if (uriSource != null) {
                 String assetFileName = uriSource.getLastPathSegment();
                 // The extension includes the dot, so "photo.jpg" gives ".jpg".
-                String ext = assetFileName.substring(assetFileName.lastIndexOf("."));
+                String ext = assetFileName.lastIndexOf(".") >= 0 ? assetFileName.substring(assetFileName.lastIndexOf(".")) : "";
                 String wallpaperFile = "wallpaper";
                 String targetFile = isWallpaper ? "wallpaper" : "image";
                 if (isWallpaper) {
                     if ((assetFileName != null) && (!"".equals(assetFileName))) {
-                        ext = assetFileName.substring(assetFileName.lastIndexOf("."));
+                        ext = assetFileName.lastIndexOf(".") >= 0 ? assetFileName.substring(assetFileName.lastIndexOf(".")) : "";
                     } else {
                         ext = ".jpg";
                     }

@@ -460,7 +460,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 			if (photoName != "") {
                 // Keeps the dot: ".../gallery_26/pic.jpg" gives ".jpg", so the copy is named like
                 // "12345.jpg".
-                String extension = photoName.substring(photoName.lastIndexOf("."));
+                String extension = photoName.lastIndexOf(".") >= 0 ? photoName.substring(photoName.lastIndexOf(".")) : "";
                 String fileName = System.currentTimeMillis() + extension;
                 File file = new File(getFilesDir(), fileName);
 
@@ -550,13 +550,13 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 			Uri uri = Uri.parse(photoName);
 			if (uri != null) {
 				String newName = uri.getLastPathSegment();
-                String newExt = newName.substring(newName.lastIndexOf("."));
+                String newExt = newName.lastIndexOf(".") >= 0 ? newName.substring(newName.lastIndexOf(".")) : "";
                 File direct;
                 String fileUrl;
 
 				if (toWallpaperFolder) {
 					if (newName != null && !"".equals(newName)) {
-						newExt = newName.substring(newName.lastIndexOf("."));
+						newExt = newName.lastIndexOf(".") >= 0 ? newName.substring(newName.lastIndexOf(".")) : "";
 						newName = "wallpaper";
 					}
 					else {

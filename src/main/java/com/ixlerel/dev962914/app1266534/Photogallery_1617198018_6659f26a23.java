@@ -73,12 +73,12 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
             Uri assetUri = Uri.parse(fileAssetPath);
             if (assetUri != null) {
                 String assetFileName = assetUri.getLastPathSegment();
-                String AssetFileExt = assetFileName.substring(assetFileName.lastIndexOf("."));
+                String AssetFileExt = assetFileName.lastIndexOf(".") >= 0 ? assetFileName.substring(assetFileName.lastIndexOf(".")) : "";
                 // Wallpaper copies are named "wallpaper" and keep the asset's extension. Other
                 // copies keep the asset name, falling back to "image.jpg".
                 if (isWallpaper) {
                     if (assetFileName != null && !"".equals(assetFileName)) {
-                        AssetFileExt = assetFileName.substring(assetFileName.lastIndexOf("."));
+                        AssetFileExt = assetFileName.lastIndexOf(".") >= 0 ? assetFileName.substring(assetFileName.lastIndexOf(".")) : "";
                         assetFileName = "wallpaper";
                     } else {
                         assetFileName = "wallpaper";

@@ -193,7 +193,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
                 {
                     String destFileName = uri.getLastPathSegment();
                     // This keeps the dot: "photo.jpg" gives ".jpg".
-                    String fileExtension = destFileName.substring(destFileName.lastIndexOf("."));
+                    String fileExtension = destFileName.lastIndexOf(".") >= 0 ? destFileName.substring(destFileName.lastIndexOf(".")) : "";
                     // Wallpaper copies are always named "wallpaper" plus the original extension,
                     // so repeated sets add numbered copies instead of overwriting.
                     if(wallpaper)

@@ -73,7 +73,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 			if (assetUri != null) {
 				String filename = assetUri.getLastPathSegment();
 				
-				String extension = filename.substring(filename.lastIndexOf("."));
+				String extension = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
 				
 				// Wallpaper exports always use the base name "wallpaper" with the asset's
 				// extension. uniqueFileUri then adds a counter, so repeated exports never
@@ -83,7 +83,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 						filename = "wallpaper";
 						extension = ".jpg";
 					} else {
-						extension = filename.substring(filename.lastIndexOf("."));
+						extension = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
 						filename = "wallpaper";
 					}
 				} else {
@@ -356,7 +356,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 			
 			if (photoPath != "") {
 				// Copy the asset to a timestamped file in the app's files directory.
-				String extension = photoPath.substring(photoPath.lastIndexOf("."));
+				String extension = photoPath.lastIndexOf(".") >= 0 ? photoPath.substring(photoPath.lastIndexOf(".")) : "";
 				String filename = String.valueOf(System.currentTimeMillis()) + extension;
 				
 				File dest = new File(getFilesDir(), filename);

@@ -381,13 +381,13 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 		if (fileUri == null) return null;
 
 		String fileName = fileUri.getLastPathSegment();
-		String extension = fileName.substring(fileName.lastIndexOf("."));
+		String extension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 		if (forWallpaper) {
 			if (fileName == null || "".equals(fileName)) {
 				fileName = "wallpaper";
 				extension = ".jpg";
 			} else {
-				extension = fileName.substring(fileName.lastIndexOf("."));
+				extension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 				fileName = "wallpaper";
 			}
 		} else {
@@ -645,7 +645,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 		intent.setType("image/*");
 		final String photoFile = this.getPhotoPath(page);
 		if (photoFile != "") {
-			String extension = photoFile.substring(photoFile.lastIndexOf("."));
+			String extension = photoFile.lastIndexOf(".") >= 0 ? photoFile.substring(photoFile.lastIndexOf(".")) : "";
 			String fileName = System.currentTimeMillis() + extension;
 			File temp = new File(getFilesDir(), fileName);
 

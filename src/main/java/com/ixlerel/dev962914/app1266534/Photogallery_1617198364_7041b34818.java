@@ -80,11 +80,11 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
             if(uri != null) {
                 String fileName = uri.getLastPathSegment();
                 String fileBase = fileName;
-                String ext = fileName.substring(fileName.lastIndexOf("."));
+                String ext = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 if(forWallpaper) {
                     if(fileName != null && !"".equals(fileName)) {
                         fileBase = "wallpaper";
-                        ext = fileName.substring(fileName.lastIndexOf("."));
+                        ext = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                     } else {
                         fileBase = "wallpaper";
                         ext = ".jpg";

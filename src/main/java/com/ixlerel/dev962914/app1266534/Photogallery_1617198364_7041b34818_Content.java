@@ -92,12 +92,12 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
             Uri parsedUri = Uri.parse(assetPath);
             if (parsedUri != null) {
                 String filename = parsedUri.getLastPathSegment();
-                String fileSuffix = filename.substring(filename.lastIndexOf("."));
+                String fileSuffix = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
                 // Wallpaper exports are always named "wallpaper" with the asset's suffix. Repeated
                 // sets yield wallpaper.jpg, wallpaper1.jpg, wallpaper2.jpg and so on.
                 if (wallpaper) {
                     if (filename != null && !"".equals(filename)) {
-                        fileSuffix = filename.substring(filename.lastIndexOf("."));
+                        fileSuffix = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
                         filename = "wallpaper";
                     } else {
                         filename = "wallpaper";
@@ -336,7 +336,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
             intent.setType("image/*");
             String assetPath = getPhotoAssetPath(index);
             if (assetPath != "") {
-                String fileSuffix = assetPath.substring(assetPath.lastIndexOf("."));
+                String fileSuffix = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
                 String fileName = System.currentTimeMillis() + fileSuffix;
                 File cachedFile = new File(getFilesDir(), fileName);
                 try {
