@@ -503,7 +503,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 	private String getPhotoPath(int index) {
 		final String[] photo_files  = getResources().getStringArray(R.array.Photogallery_1617194531_e27fd228e4_photo_files);
 		String photoSrc = "";
-		if (photo_files[index] != "") {
+		if (!"".equals(photo_files[index])) {
 			photoSrc = "Photogallery_1617194531_e27fd228e4" +"/" + "gallery_0" + "/" + photo_files[index];
 		}
 

@@ -410,7 +410,7 @@ public class Photogallery_1617194531_e27fd228e4_Content extends AndromoActivity 
 		String file = "Photogallery_1617194531_e27fd228e4/gallery_0/";
 		// Positions outside the photo list give an empty path, which callers treat as nothing to
 		// share, save or set.
-		if ((pos >= 0) && (pos < fileList.length) && (fileList[pos] != "")) {
+		if ((pos >= 0) && (pos < fileList.length) && (!"".equals(fileList[pos]))) {
 			return file + fileList[pos];
 		} else {
 			return "";

@@ -318,7 +318,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
     private String getAssetPath(int position) {
         String[] imageFiles = getResources().getStringArray(R.array.Photogallery_1617194533_f9a659a3b4_photo_files);
         String[] photoArray = imageFiles;
-        if (photoArray[position] == "") {
+        if ("".equals(photoArray[position])) {
             return "";
         } else {
             return "Photogallery_1617194533_f9a659a3b4/gallery_1/" + photoArray[position];

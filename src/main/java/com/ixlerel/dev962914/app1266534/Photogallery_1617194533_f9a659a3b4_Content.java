@@ -716,7 +716,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
         Resources res = getResources();
         String[] files = res.getStringArray(R.array.Photogallery_1617194533_f9a659a3b4_photo_files);
         if (position < 0 || position >= files.length) return "";
-        if (files[position] == "") return "";
+        if ("".equals(files[position])) return "";
         // Must build the same asset path as getItem in the adapter.
         return "Photogallery_1617194533_f9a659a3b4/gallery_1/" + files[position];
     }

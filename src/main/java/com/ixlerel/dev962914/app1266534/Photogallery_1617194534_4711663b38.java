@@ -509,7 +509,7 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
         String str2 = "";
         String[] fileList = getResources().getStringArray(R.array.Photogallery_1617194534_4711663b38_photo_files);
         Object obj = fileList[j];
-        if (obj != "") {
+        if (!"".equals(obj)) {
             StringBuilder sb = new StringBuilder();
             sb.append("Photogallery_1617194534_4711663b38");
             sb.append("/");

@@ -333,7 +333,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
      */
     private String getPhotoAssetPath(int index) {
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617194534_4711663b38_photo_files);
-        if (index >= 0 && index < photoFiles.length && photoFiles[index] != "") {
+        if (index >= 0 && index < photoFiles.length && !"".equals(photoFiles[index])) {
             return "Photogallery_1617194534_4711663b38/gallery_2/" + photoFiles[index];
         }
         return "";

@@ -274,7 +274,7 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 	private String assetPath(int position) {
 		String[] files = getResources().getStringArray(
 				R.array.Photogallery_1617194537_e71d9b26b4_photo_files);
-		if (files[position] != "") {
+		if (!"".equals(files[position])) {
 			return pathRoot + files[position];
 		} else
 			return "";

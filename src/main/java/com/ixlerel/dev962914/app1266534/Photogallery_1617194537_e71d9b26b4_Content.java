@@ -654,7 +654,7 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 	private String getPhotoPath(int position) {
 		String[] photo_files = getResources().getStringArray(R.array.Photogallery_1617194537_e71d9b26b4_photo_files);
 		if (position >= 0 && position < photo_files.length) {
-			if (photo_files[position] != "") {
+			if (!"".equals(photo_files[position])) {
 				return "Photogallery_1617194537_e71d9b26b4/gallery_4/" + photo_files[position];
 			}
 		}

@@ -318,7 +318,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
         // The index is an adapter position taken from the photo_index_files array. This
         // photo_files array must have the same length and order, or the wrong image is used.
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617194538_0f3b2222fc_photo_files);
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             return "Photogallery_1617194538_0f3b2222fc/gallery_5/" + photoFiles[index];
         }
         return "";

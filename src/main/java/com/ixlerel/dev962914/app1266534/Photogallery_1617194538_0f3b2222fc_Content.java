@@ -161,7 +161,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
 
         String[] photos = getResources().getStringArray(R.array.Photogallery_1617194538_0f3b2222fc_photo_files);
         if (position >= 0 && position < photos.length) {
-            if (photos[position] != "")
+            if (!"".equals(photos[position]))
                 filename = "Photogallery_1617194538_0f3b2222fc" + "/" + "gallery_5" + "/" + photos[position];
         }
 

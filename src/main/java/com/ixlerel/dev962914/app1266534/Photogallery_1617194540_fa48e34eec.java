@@ -405,7 +405,7 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 		
 		String[] photoFiles = getResources().getStringArray(com.ixlerel.dev962914.app1266534.R.array.Photogallery_1617194540_fa48e34eec_photo_files);
 		
-		if (photoFiles[offset] != "") {
+		if (!"".equals(photoFiles[offset])) {
 			result = ("Photogallery_1617194540_fa48e34eec" + "/" + "gallery_6" + "/"
 				+ photoFiles[offset]);
 		}

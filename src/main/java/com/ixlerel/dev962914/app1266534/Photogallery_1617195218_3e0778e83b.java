@@ -233,7 +233,7 @@ public class Photogallery_1617195218_3e0778e83b extends AndromoActivity implemen
         // must list the same photos in the same order. The position must also be within its
         // bounds.
         String[] files = this.getResources().getStringArray(R.array.Photogallery_1617195218_3e0778e83b_photo_files);
-        if (files[position] != "") {
+        if (!"".equals(files[position])) {
             result = "Photogallery_1617195218_3e0778e83b/gallery_7/" + files[position];
         }
 

@@ -341,7 +341,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
         String pathSource ="";
         Resources res = getResources();
         String[] files = res.getStringArray(R.array.Photogallery_1617195218_3e0778e83b_photo_files);
-        if (position < 0 || position >= files.length || files[position] == "") {
+        if (position < 0 || position >= files.length || "".equals(files[position])) {
             return pathSource;
         }
         pathSource = "Photogallery_1617195218_3e0778e83b/gallery_7/" + files[position];

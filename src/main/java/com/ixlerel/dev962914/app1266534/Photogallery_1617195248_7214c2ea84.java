@@ -202,7 +202,7 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 	private String getPhotoAssetPath(int position) {
 		String[] photos = getResources().getStringArray(R.array.Photogallery_1617195248_7214c2ea84_photo_files);
 		String path = "";
-		if (photos[position] != "") {
+		if (!"".equals(photos[position])) {
 			path = "Photogallery_1617195248_7214c2ea84/gallery_8/" + photos[position];
 		}
 		return path;

@@ -663,7 +663,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
      */
     private String getPhotoAssetPath(int index) {
         String[] fileNames = getResources().getStringArray(R.array.Photogallery_1617195248_7214c2ea84_photo_files);
-        if (index >= 0 && index < fileNames.length && fileNames[index] != "") {
+        if (index >= 0 && index < fileNames.length && !"".equals(fileNames[index])) {
             return "Photogallery_1617195248_7214c2ea84/gallery_8/" + fileNames[index];
         }
         return "";

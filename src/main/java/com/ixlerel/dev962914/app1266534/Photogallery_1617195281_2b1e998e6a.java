@@ -619,7 +619,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
         // The index is a position from the grid and must be in range for this array.
         String[] file_names = getResources().getStringArray(R.array.Photogallery_1617195281_2b1e998e6a_photo_files);
 
-        if (file_names[index] != "") {
+        if (!"".equals(file_names[index])) {
             String PHOTO_PAGES_FILE_PATH = "Photogallery_1617195281_2b1e998e6a/gallery_9/";
             fileName = (PHOTO_PAGES_FILE_PATH + file_names[index]);
         }

@@ -395,7 +395,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 		String[] photo_files =
 				getResources().getStringArray(R.array.Photogallery_1617195281_2b1e998e6a_photo_files);
 		if ((position >= 0) && (position < photo_files.length)) {
-			if (photo_files[position] != "") {
+			if (!"".equals(photo_files[position])) {
 				return "Photogallery_1617195281_2b1e998e6a/gallery_9/" + photo_files[position];
 			} else {
 				return "";

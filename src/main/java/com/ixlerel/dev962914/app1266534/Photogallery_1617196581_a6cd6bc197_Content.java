@@ -343,7 +343,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
   private String getPhotoPath(int position)
   {
     String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196581_a6cd6bc197_photo_files);
-    if ((position >= 0) && (position < photoFiles.length) && (photoFiles[position] != "")) {
+    if ((position >= 0) && (position < photoFiles.length) && (!"".equals(photoFiles[position]))) {
       return "Photogallery_1617196581_a6cd6bc197/gallery_11/" + photoFiles[position];
     }
     return "";

@@ -252,7 +252,7 @@ public class Photogallery_1617196626_8a50c2a963 extends AndromoActivity implemen
         final Resources res = getResources();
         final String[] photofiles =
                 res.getStringArray(R.array.Photogallery_1617196626_8a50c2a963_photo_files);
-        if (photofiles[position] != "") {
+        if (!"".equals(photofiles[position])) {
             return "Photogallery_1617196626_8a50c2a963/gallery_12/" + photofiles[position];
         } else {
             return "";

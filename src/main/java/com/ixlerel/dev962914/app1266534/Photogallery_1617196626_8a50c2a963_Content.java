@@ -409,7 +409,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
     // Out-of-range positions give "", and every caller treats "" as no photo. Example: position 0
     // with entry "a.jpg" gives "Photogallery_1617196626_8a50c2a963/gallery_12/a.jpg". getItem
     // builds the same prefix, so the two must stay in sync.
-    if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+    if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
       return "Photogallery_1617196626_8a50c2a963" + "/gallery_12/" + photoFiles[position];
     } else {
       return "";

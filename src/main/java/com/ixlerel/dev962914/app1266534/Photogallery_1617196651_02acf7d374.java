@@ -243,7 +243,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 		// photo_index_files array; both arrays must list photos in the same order. An empty entry
 		// yields "".
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196651_02acf7d374_photo_files);
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			photoFileName = "Photogallery_1617196651_02acf7d374/gallery_13/" + photoFiles[position];
 		}
 		return photoFileName;

@@ -191,7 +191,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
   {
     String[] asset = getResources().getStringArray(R.array.Photogallery_1617196651_02acf7d374_photo_files);
     // An out-of-range index gives an empty path, which callers check to do nothing.
-    if ((index < 0) || (index >= asset.length) || ("" == asset[index]))
+    if ((index < 0) || (index >= asset.length) || ("".equals(asset[index])))
     {
       return "";
     }

@@ -242,7 +242,7 @@ public class Photogallery_1617196676_c8f6fdef56 extends AndromoActivity implemen
 	 */
 	private String getPhotoPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196676_c8f6fdef56_photo_files);
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			return "Photogallery_1617196676_c8f6fdef56/gallery_14/" + photoFiles[position];
 		}
 		return "";

@@ -408,7 +408,7 @@ extends AndromoActivity
         String[] relativePaths = res.getStringArray(R.array.Photogallery_1617196676_c8f6fdef56_photo_files);
 
         // Positions outside the file array yield the empty string instead of a path.
-        if (position >= 0 && position < relativePaths.length && relativePaths[position] != "")
+        if (position >= 0 && position < relativePaths.length && !"".equals(relativePaths[position]))
         {
             // The pager adapter builds paths the same way, so both must stay in sync. For example,
             // entry "a.jpg" gives "Photogallery_1617196676_c8f6fdef56/gallery_14/a.jpg".

@@ -321,7 +321,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 	private String getAssetPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196706_aef20a1702_photo_files);
 		String assetPath = "";
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			assetPath = "Photogallery_1617196706_aef20a1702/gallery_15/" + photoFiles[position];
 		}
 		return assetPath;

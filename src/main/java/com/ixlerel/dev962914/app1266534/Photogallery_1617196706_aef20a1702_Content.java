@@ -848,7 +848,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 		// Returns an empty path for an index outside the photo list. Callers skip sharing or
 		// setting the wallpaper in that case.
 		if (selectedIndex >= 0 && selectedIndex < photoFiles.length) {
-			if (photoFiles[selectedIndex] != "") {
+			if (!"".equals(photoFiles[selectedIndex])) {
 				photoAssetFilePath = "Photogallery_1617196706_aef20a1702/gallery_15/" + photoFiles[selectedIndex];
 			}
 		}

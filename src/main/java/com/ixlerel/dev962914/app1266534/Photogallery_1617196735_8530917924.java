@@ -202,7 +202,7 @@ public class Photogallery_1617196735_8530917924
    */
   private String getPhotoPath(int index) {
     String[] fileNames = getResources().getStringArray(R.array.Photogallery_1617196735_8530917924_photo_files);
-    if (fileNames[index] != "") {
+    if (!"".equals(fileNames[index])) {
       return "Photogallery_1617196735_8530917924/gallery_16/" + fileNames[index];
     } else {
       return "";

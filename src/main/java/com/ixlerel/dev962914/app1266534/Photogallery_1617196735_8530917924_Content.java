@@ -672,7 +672,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
      */
     private String getPhotoPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1617196735_8530917924_photo_files);
-        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+        if (i < 0 || i >= stringArray.length || "".equals(stringArray[i])) {
             return "";
         }
         StringBuilder sb = new StringBuilder();

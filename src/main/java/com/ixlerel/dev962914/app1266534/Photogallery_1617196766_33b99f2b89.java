@@ -130,7 +130,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196766_33b99f2b89_photo_files);
 		final String photoSubPath = "gallery_18";
-		if (photoFiles[position] == "") return asstFileName;
+		if ("".equals(photoFiles[position])) return asstFileName;
 		asstFileName = "Photogallery_1617196766_33b99f2b89/" + photoSubPath + "/" + photoFiles[position];
 		return asstFileName;
 	}

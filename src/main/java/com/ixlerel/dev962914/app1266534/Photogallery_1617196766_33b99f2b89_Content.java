@@ -85,7 +85,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 		String[] files = getResources().getStringArray(R.array.Photogallery_1617196766_33b99f2b89_photo_files);
 		if (index >= 0 && index < files.length)
 		{
-			if (files[index] != "")
+			if (!"".equals(files[index]))
 			{
 				name = "Photogallery_1617196766_33b99f2b89/gallery_18/" + files[index];
 			}

@@ -239,7 +239,7 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 		final String[] mArray = getResources().getStringArray(R.array.Photogallery_1617196831_c922228ee1_photo_files);
 		String result = "";
 		
-		if (mArray[index] != "") {
+		if (!"".equals(mArray[index])) {
 			String dir = "Photogallery_1617196831_c922228ee1/gallery_" + 19 + "/";
 			
 			result = dir + mArray[index];

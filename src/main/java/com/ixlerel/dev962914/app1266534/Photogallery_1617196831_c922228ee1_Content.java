@@ -861,7 +861,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 		// Out-of-range indexes give "", which every caller treats as "no photo".
 		if (index < 0 || index > photos.length - 1) { return path; }
 
-        if(photos[index] != "") {
+        if(!"".equals(photos[index])) {
             path = "Photogallery_1617196831_c922228ee1/gallery_19/" + photos[index];
         }
 		

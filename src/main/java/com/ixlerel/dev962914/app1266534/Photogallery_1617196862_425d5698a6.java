@@ -86,7 +86,7 @@ public class
         final String[] fileNames = getResources().getStringArray(R.array.Photogallery_1617196862_425d5698a6_photo_files);
         String currentPhoto = fileNames[position];
 
-        if (currentPhoto != "")
+        if (!"".equals(currentPhoto))
         {
             return "Photogallery_1617196862_425d5698a6/gallery_20/" + currentPhoto;
         }

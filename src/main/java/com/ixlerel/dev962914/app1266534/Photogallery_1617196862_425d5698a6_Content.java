@@ -587,7 +587,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
         String[] assets = getResources().getStringArray(R.array.Photogallery_1617196862_425d5698a6_photo_files);
 
         // Asset path of the image
-        if (position >= 0 && position < assets.length && assets[position] != "") {
+        if (position >= 0 && position < assets.length && !"".equals(assets[position])) {
             return new StringBuilder("Photogallery_1617196862_425d5698a6").append("/").append("gallery_20").append("/").append(assets[position]).toString();
         } else {
             return "";

@@ -524,9 +524,9 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 	private String getPhotoPath(int position)
 	{
 		String[] files = getResources().getStringArray(R.array.Photogallery_1617197117_8b85603419_photo_files);
-		String result = files[position];
-		if (result != "") {
-			result = "Photogallery_1617197117_8b85603419/gallery_17/" + result;
+		String result = "";
+		if (!"".equals(files[position])) {
+			result = "Photogallery_1617197117_8b85603419/gallery_17/" + files[position];
 		}
 		return result;
 	}

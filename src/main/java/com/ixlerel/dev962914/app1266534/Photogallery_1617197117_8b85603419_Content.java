@@ -696,7 +696,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
 
         // An out-of-range index yields the empty string, which callers treat as "no photo". The
         // directory prefix must match the one in PhotoPagerAdapter.getItem.
-        if (index < 0 || index >= fileNames.length || fileNames[index] == "") return fileName;
+        if (index < 0 || index >= fileNames.length || "".equals(fileNames[index])) return fileName;
 
         fileName = directory + fileNames[index];
 

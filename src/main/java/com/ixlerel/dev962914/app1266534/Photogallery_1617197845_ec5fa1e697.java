@@ -226,7 +226,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
         String[] filesArray = getResources().getStringArray(R.array.Photogallery_1617197845_ec5fa1e697_photo_files);
 
         String filename = "";
-        if (filesArray[position] != "") {
+        if (!"".equals(filesArray[position])) {
             filename = photoFolderName + filesArray[position];
         }
         return filename;

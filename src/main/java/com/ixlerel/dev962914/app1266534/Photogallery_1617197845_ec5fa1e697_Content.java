@@ -840,7 +840,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
     private String getPhotoPath(int index) {
         // An index out of range, or an empty array entry, yields "".
         String[] paths = getResources().getStringArray(R.array.Photogallery_1617197845_ec5fa1e697_photo_files);
-        if (index >= 0 && index < paths.length && paths[index] != "") {
+        if (index >= 0 && index < paths.length && !"".equals(paths[index])) {
             return "Photogallery_1617197845_ec5fa1e697" + File.separator + "gallery_21" + "/" + paths[index];
         } else {
             return "";

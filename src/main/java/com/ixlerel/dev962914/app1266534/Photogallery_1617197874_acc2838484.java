@@ -240,7 +240,7 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
     private String getPhotoAssetPath(int itemId) {
         String assetFileName = null;
         String[] albumIndicies = getResources().getStringArray(R.array.Photogallery_1617197874_acc2838484_photo_files);
-        if (albumIndicies[itemId] != "") {
+        if (!"".equals(albumIndicies[itemId])) {
             assetFileName = "Photogallery_1617197874_acc2838484/gallery_22/" + albumIndicies[itemId];
         } else {
             assetFileName = "";

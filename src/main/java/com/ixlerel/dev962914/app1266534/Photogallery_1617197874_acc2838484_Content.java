@@ -368,7 +368,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
      */
     private String getPhotoAssetPath(int position) {
         String[] files = getResources().getStringArray(R.array.Photogallery_1617197874_acc2838484_photo_files);
-        if ((position >= 0 && position < files.length) && (files[position] != "")) {
+        if ((position >= 0 && position < files.length) && (!"".equals(files[position]))) {
             return "Photogallery_1617197874_acc2838484/gallery_22/" + files[position];
         }
         return "";

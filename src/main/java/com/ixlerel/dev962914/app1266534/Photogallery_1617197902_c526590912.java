@@ -233,7 +233,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
     private String getPhotoAssetPath(int index) {
         String files[] = getResources().getStringArray(R.array.Photogallery_1617197902_c526590912_photo_files);
 
-        if (files[index] != "") {
+        if (!"".equals(files[index])) {
             return "Photogallery_1617197902_c526590912/gallery_23/" + files[index];
         } else {
             return "";

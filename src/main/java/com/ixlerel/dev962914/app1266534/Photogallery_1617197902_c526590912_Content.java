@@ -450,7 +450,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 			return "";
 		}
 
-		if(photoAssetBases[position] != "") {
+		if(!"".equals(photoAssetBases[position])) {
 			return "Photogallery_1617197902_c526590912/gallery_23/" + photoAssetBases[position];
 		} else {
 			return "";

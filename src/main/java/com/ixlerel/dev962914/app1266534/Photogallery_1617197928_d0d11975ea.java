@@ -244,7 +244,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
      */
     private String getAssetPath(int itemIndex) {
         String[] files = getResources().getStringArray(R.array.Photogallery_1617197928_d0d11975ea_photo_files);
-        if (files[itemIndex] != "") {
+        if (!"".equals(files[itemIndex])) {
             return "Photogallery_1617197928_d0d11975ea/gallery_24/" + files[itemIndex];
         }
         else {

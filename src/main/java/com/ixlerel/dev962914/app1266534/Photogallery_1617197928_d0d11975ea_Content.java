@@ -464,7 +464,7 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 			String assetPath = "";
 			
 			// Sanity check we have a valid file name
-			if (imageFileName != "")
+			if (!"".equals(imageFileName))
 			{
 				// This prefix must stay the same as the one used in PhotoPagerAdapter.getItem so
 				// that shared, copied and displayed images match.

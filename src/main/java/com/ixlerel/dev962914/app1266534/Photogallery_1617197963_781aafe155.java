@@ -337,7 +337,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
         final String[] photo_files = getResources()
                 .getStringArray(R.array.Photogallery_1617197963_781aafe155_photo_files);
         String dr = "Photogallery_1617197963_781aafe155/gallery_25/";
-        return photo_files[id] != "" ? dr
+        return !"".equals(photo_files[id]) ? dr
                 + photo_files[id] : "";
     }
 

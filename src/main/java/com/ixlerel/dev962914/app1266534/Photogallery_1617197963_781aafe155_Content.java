@@ -675,7 +675,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
 
         String[] filenames = res.getStringArray(com.ixlerel.dev962914.app1266534.R.array.Photogallery_1617197963_781aafe155_photo_files);
 
-        if ((index >= 0 && index < filenames.length) && filenames[index] != "") {
+        if ((index >= 0 && index < filenames.length) && !"".equals(filenames[index])) {
             return "Photogallery_1617197963_781aafe155" + "/" + "gallery_25" + "/" + filenames[index];
         }
 

@@ -522,7 +522,7 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
         String photoFile = "";
         Resources rs = getResources();
         String[] photoArray = rs.getStringArray(R.array.Photogallery_1617197989_1d5117bdc1_photo_files);
-        if (photoArray[index] != "") {
+        if (!"".equals(photoArray[index])) {
             photoFile = "Photogallery_1617197989_1d5117bdc1/gallery_26/" + photoArray[index];
         }
         return photoFile;

@@ -530,7 +530,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 		if (position >= 0 && position < photoFiles.length) {
 			photoName = photoFiles[position];
 		}
-		if (photoName != "") {
+		if (!"".equals(photoName)) {
 			return "Photogallery_1617197989_1d5117bdc1/gallery_26/" + photoName;
 		}
 		

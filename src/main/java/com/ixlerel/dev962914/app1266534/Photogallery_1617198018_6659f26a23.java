@@ -213,7 +213,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
         String[] photoFileNames = getResources().getStringArray(
                 R.array.Photogallery_1617198018_6659f26a23_photo_files);
         String filePath = "";
-        if (photoFileNames[position] != "") {
+        if (!"".equals(photoFileNames[position])) {
             filePath = photoFolderName + "/" + photoFileNames[position];
         }
         return filePath;

@@ -410,7 +410,7 @@ public class Photogallery_1617198018_6659f26a23_Content extends AndromoActivity 
 		String file = "Photogallery_1617198018_6659f26a23/gallery_27/";
 		// Positions outside the photo list give an empty path, which callers treat as nothing to
 		// share, save or set.
-		if ((pos >= 0) && (pos < fileList.length) && (fileList[pos] != "")) {
+		if ((pos >= 0) && (pos < fileList.length) && (!"".equals(fileList[pos]))) {
 			return file + fileList[pos];
 		} else {
 			return "";

@@ -345,7 +345,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
             String[] files = getResources().getStringArray(R.array.Photogallery_1617198050_db7e5ac545_photo_files);
             String pathPrefix = "Photogallery_1617198050_db7e5ac545/gallery_28/";
             String assetPath = "";
-            if("" != files[position]) {
+            if(!"".equals(files[position])) {
                 assetPath = pathPrefix + files[position];
             }
             return assetPath;

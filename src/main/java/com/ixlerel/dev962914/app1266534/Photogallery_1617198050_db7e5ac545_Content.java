@@ -415,7 +415,7 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 	private String getPhotoPath(int position) {
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617198050_db7e5ac545_photo_files);
 		
-		if (position >= 0 && position < photoFiles.length && photoFiles[position] != "") {
+		if (position >= 0 && position < photoFiles.length && !"".equals(photoFiles[position])) {
 			return "Photogallery_1617198050_db7e5ac545/gallery_28/" + photoFiles[position];
 		} else {
 			return "";

@@ -702,7 +702,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 	private String getPhotoPath(int index) {
 		String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1617198080_71d63fbf2b_photo_files);
 		if (index >= 0 && index < photoFiles.length
-				&& photoFiles[index] != "") {
+				&& !"".equals(photoFiles[index])) {
 			return "Photogallery_1617198080_71d63fbf2b" + "/" + "gallery_29" + "/" + photoFiles[index];
 		} else {
 			return "";

@@ -192,7 +192,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
     }
     private String getPhotoAssetPath(int index) {
         String[] photos = this.getResources().getStringArray(R.array.Photogallery_1617198364_7041b34818_photo_files);
-        if(photos[index] != "") {
+        if(!"".equals(photos[index])) {
             return "Photogallery_1617198364_7041b34818" + "/" + "gallery_10" + "/" + photos[index];
         }
         return "";

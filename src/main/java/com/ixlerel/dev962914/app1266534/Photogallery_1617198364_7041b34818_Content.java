@@ -390,7 +390,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
         String[] photoFileNames = res.getStringArray(R.array.Photogallery_1617198364_7041b34818_photo_files);
 
         if (index >= 0 && index < photoFileNames.length) {
-            if (photoFileNames[index] != "") {
+            if (!"".equals(photoFileNames[index])) {
                 fileName = "Photogallery_1617198364_7041b34818" + "/" + "gallery_10" + "/" + photoFileNames[index];
             }
         }
