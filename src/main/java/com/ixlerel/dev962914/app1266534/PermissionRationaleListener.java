@@ -13,9 +13,9 @@ final class PermissionRationaleListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; Cancel just dismisses. The owner's stored request
+        // Cancel just dismisses. The owner's stored request
         // code routes the result to its set-as-wallpaper case.
-        if (which == -1)
+        if (which == DialogInterface.BUTTON_POSITIVE)
             ActivityCompat.requestPermissions(owner, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.owner.permissionRequestCode);
     }
 }

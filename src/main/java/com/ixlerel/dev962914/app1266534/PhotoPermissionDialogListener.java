@@ -14,9 +14,9 @@ final class PhotoPermissionDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, so cancel does nothing. The request code comes
+        // Cancel does nothing. The request code comes
         // from the activity so the result reaches its wallpaper case.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, activity.pendingPermissionRequestCode);
         }
     }

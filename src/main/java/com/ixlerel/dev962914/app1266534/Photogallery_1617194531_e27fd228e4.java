@@ -52,11 +52,11 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 	 */
 	private static boolean menuEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
+	private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
 
 	int permissionRequestCode;
 	private int pendingPosition;
-	int sourceId = -1;
+	int themeId = -1;
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -96,7 +96,7 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return navHelper.isParentReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -201,8 +201,8 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 		registerReceiver(wallpaperReceiver, filter);
 
 		// The theme source is resolved only while it still holds the -1 sentinel.
-		if (sourceId == -1) {
-			sourceId = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1617194531_e27fd228e4_activity_title);
 
@@ -322,10 +322,10 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 	/**
 	 * Copy the photo at the given index into the public pictures directory under a unique name.
 	 * @param index The index of the photo.
-	 * @param addNum Whether to use "wallpaper" as the base file name.
+	 * @param asWallpaper Whether to use "wallpaper" as the base file name.
 	 * @return Uri - The file URI of the copy, or null.
 	 */
-	private Uri exportPhoto(int index, boolean addNum) {
+	private Uri exportPhoto(int index, boolean asWallpaper) {
 		Uri outUri = null;
 		File outFile;
 		String path = getPhotoPath(index);
@@ -338,9 +338,9 @@ public class Photogallery_1617194531_e27fd228e4 extends AndromoActivity implemen
 
 			String ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 			String filename = name;
-			// With addNum, the base name becomes "wallpaper" and keeps the source extension, dot
+			// With asWallpaper, the base name becomes "wallpaper" and keeps the source extension, dot
 			// included: "a.png" gives "wallpaper" + ".png".
-			if (addNum) {
+			if (asWallpaper) {
 				if (name != null && !"".equals(name)) {
 					ext = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
 					filename = "wallpaper";

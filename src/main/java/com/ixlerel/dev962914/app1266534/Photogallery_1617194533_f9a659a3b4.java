@@ -46,7 +46,7 @@ import java.io.OutputStream;
 public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implements ItemClickListener {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int categoryId = -1;
+    int themeId = -1;
     PhotoAdapter adapter;
     private int thumbnailSize = 0;
     private int columnCount = 0;
@@ -54,7 +54,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
     private int selectedIndex = -1;
     private boolean wallpaperPending = false;
 
-    private static AndromoActivity.NavigationChecker themeHelper = new AndromoActivity.NavigationChecker();
+    private static AndromoActivity.NavigationChecker navigationChecker = new AndromoActivity.NavigationChecker();
 
     private Uri prepareImageFile(int index, boolean asWallpaper) {
         // find file to copy
@@ -199,7 +199,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
         @Override
         public void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -317,11 +317,10 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
 
     private String getAssetPath(int position) {
         String[] imageFiles = getResources().getStringArray(R.array.Photogallery_1617194533_f9a659a3b4_photo_files);
-        String[] photoArray = imageFiles;
-        if ("".equals(photoArray[position])) {
+        if ("".equals(imageFiles[position])) {
             return "";
         } else {
-            return "Photogallery_1617194533_f9a659a3b4/gallery_1/" + photoArray[position];
+            return "Photogallery_1617194533_f9a659a3b4/gallery_1/" + imageFiles[position];
         }
     }
 
@@ -346,7 +345,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -393,7 +392,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException npe) {
@@ -418,11 +417,11 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
                         pendingPosition = position;
                         // prepareImageFile writes to public external storage, so this permission
                         // is needed before the wallpaper copy.
-                        int hasWriteSettingsPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                        if (hasWriteSettingsPermission != PackageManager.PERMISSION_GRANTED) {
+                        int permissionCheck = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                String title = getString(R.string.file_save_permission_request);
-                                DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
+                                String message = getString(R.string.file_save_permission_request);
+                                DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int which) {
                                         // The same listener serves OK and Cancel. Only the
@@ -435,9 +434,9 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
                                     }
                                 };
                                 new android.support.v7.app.AlertDialog.Builder(this)
-                                        .setMessage(title)
-                                        .setPositiveButton(android.R.string.ok, ok)
-                                        .setNegativeButton(android.R.string.cancel, ok)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
                                         .create()
                                         .show();
                             } else {
@@ -528,8 +527,8 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, filter);
 
         // Resolved only when no category has been set yet (-1).
-        if (categoryId == -1) {
-            categoryId = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         // configure layout
@@ -595,7 +594,7 @@ public class Photogallery_1617194533_f9a659a3b4 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isParentReachable(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     @Override

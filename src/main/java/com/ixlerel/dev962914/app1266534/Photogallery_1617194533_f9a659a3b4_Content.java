@@ -94,7 +94,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
                     // Assets-relative path: files entry "a.jpg" gives
                     // "Photogallery_1617194533_f9a659a3b4/gallery_1/a.jpg".
                     String photoPath = "Photogallery_1617194533_f9a659a3b4/gallery_1/" + files[i];
-                    return PhotoViewerFragment.newInstance(photoPath, titles[i], captions[i], captionsVisible, viewerHelper);
+                    return PhotoViewerFragment.newInstance(photoPath, titles[i], captions[i], captionsVisible, imageCache);
                 }
             }
             return null;
@@ -143,7 +143,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
      * Field initializers run in textual order, so captionsEnabled is already set here.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache viewerHelper = null;
+    private ImageCache imageCache = null;
 
     private Uri saveImageToPictures(int position, boolean isWallpaper) {
         String photoPath = getPhotoPath(position);
@@ -152,42 +152,42 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
             if (uri != null) {
                 String lastPathSegment = uri.getLastPathSegment();
                 // Keeps the extension with its dot: "a.jpg" gives ".jpg".
-                String fileName = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
+                String fileExt = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
                 // For wallpapers the base name becomes "wallpaper", so repeated saves produce
                 // wallpaper.jpg, wallpaper1.jpg and so on.
                 if (isWallpaper) {
                     if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                        fileName = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
+                        fileExt = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
                         lastPathSegment = "wallpaper";
                     } else {
                         lastPathSegment = "wallpaper";
-                        fileName = ".jpg";
+                        fileExt = ".jpg";
                     }
                 } else {
                     if (lastPathSegment == null || ("".equals(lastPathSegment))) {
                         lastPathSegment = "image";
-                        fileName = ".jpg";
+                        fileExt = ".jpg";
                     }
                 }
 
-                File pictures5Path;
+                File picturesDir;
                 // Both branches lead to the same app-named folder under Pictures. Only API 8 and
                 // later has getExternalStoragePublicDirectory.
                 if (Build.VERSION.SDK_INT >= 8) {
-                    pictures5Path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Daily Ramadan Duas 2021");
                 } else {
-                    pictures5Path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
                 }
 
-                if (!pictures5Path.exists()) {
-                    pictures5Path.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
 
-                String destFilePath = pictures5Path.getAbsolutePath();
+                String destFilePath = picturesDir.getAbsolutePath();
 
                 if (destFilePath != null) {
-                    destFilePath = uniqueFileUri(destFilePath, lastPathSegment, fileName);
+                    destFilePath = uniqueFileUri(destFilePath, lastPathSegment, fileExt);
                 }
 
                 Uri saveTo = null;
@@ -295,11 +295,11 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
      * Pages outside 0..count-1 are ignored, so callers may pass page + 1 on the last page.
      * instantiateItem returns the existing fragment or creates one.
      */
-    private void updateFragmentState(int page, final boolean checked, final boolean propagate) {
+    private void updateFragmentState(int page, final boolean checked, final boolean animate) {
         if (page >= 0 && page < pagerAdapter.getCount()) {
             PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, page);
             if (f != null) {
-                f.setCaptionsVisible(checked, propagate);
+                f.setCaptionsVisible(checked, animate);
             }
         }
     }
@@ -359,7 +359,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
 
     /**
      * Refreshes caption state on this page and the next one, since both can be on screen at once.
-     * Neither call propagates.
+     * Neither call animates.
      */
     @Override
     public final void onPageScrolled(int page, float v, int positionOffsetPixels) {
@@ -368,7 +368,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
     }
 
     /**
-     * Clears the pager's pageState before refreshing this page's captions.
+     * Clears the pager's activeView before refreshing this page's captions.
      */
     @Override
     public final void onPageSelected(int page) {
@@ -466,7 +466,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
 
         // A missing key in saved state defaults to visible. A fresh start uses captionsEnabled.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        viewerHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy, and the two must stay paired.
@@ -555,7 +555,7 @@ public class Photogallery_1617194533_f9a659a3b4_Content extends AndromoActivity 
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.captions) {
-            // The current page is updated with propagate true and every other live page with
+            // The current page is updated with animate true and every other live page with
             // false. Pages not alive pick up captionsVisible when getItem creates them.
             captionsVisible = !captionsVisible;
             int current = viewPager.getCurrentItem();

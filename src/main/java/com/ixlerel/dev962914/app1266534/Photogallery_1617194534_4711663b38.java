@@ -309,7 +309,7 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
             String className = "com.ixlerel.dev962914.app1266534.Photogallery_1617194534_4711663b38_Content";
             Class<?> cls = Class.forName(className);
             Intent intent = new Intent(this, cls);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Adding the index of  current photo
             intent.putExtra("index_position", position);
@@ -318,7 +318,7 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
         }
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strArray, int[] grantResuts) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResuts) {
         switch(requestCode) {
             case 2:
                 // An empty result, as after a cancelled request, or a denial leaves the wallpaper
@@ -329,7 +329,7 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(requestCode, strArray, grantResuts);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResuts);
                 break;
         }
     }
@@ -443,20 +443,20 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
      * short.
      */
     private static void copyAsset(AssetFileDescriptor assetFd, File out) throws IOException {
-        OutputStream closeable = null;
+        OutputStream outputStream = null;
         InputStream in = null;
 
         try {
             byte[] buffer = new byte[8192];
             in = new BufferedInputStream(assetFd.createInputStream());
-            closeable = new BufferedOutputStream(new FileOutputStream(out));
+            outputStream = new BufferedOutputStream(new FileOutputStream(out));
             int length;
             while (true) {
                 length = in.read(buffer);
                 if (length == -1) {
                     break;
                 }
-                closeable.write(buffer, 0, length);
+                outputStream.write(buffer, 0, length);
             }
         } catch (Throwable th) {
             if (th instanceof IOException) {
@@ -467,18 +467,18 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
                 if (in != null) {
                     in.close();
                 }
-                if (closeable != null) {
-                    closeable.close();
+                if (outputStream != null) {
+                    outputStream.close();
                 }
-            } catch (IOException e22) {
-                e22.printStackTrace();
-                throw e22;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
             throw th;
         }
         try {
             in.close();
-            closeable.close();
+            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
@@ -505,20 +505,19 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
      * inside that array. The adapter shows thumbnails from the photo_index_files array, so both
      * arrays must list photos in the same order.
      */
-    private String getPhotoAssetPath(int j) {
-        String str2 = "";
+    private String getPhotoAssetPath(int index) {
+        String path = "";
         String[] fileList = getResources().getStringArray(R.array.Photogallery_1617194534_4711663b38_photo_files);
-        Object obj = fileList[j];
-        if (!"".equals(obj)) {
+        if (!"".equals(fileList[index])) {
             StringBuilder sb = new StringBuilder();
             sb.append("Photogallery_1617194534_4711663b38");
             sb.append("/");
             sb.append("gallery_2");
             sb.append("/");
-            sb.append(fileList[j]);
+            sb.append(fileList[index]);
             return sb.toString();
         }
-        return str2;
+        return path;
     }
 
 
@@ -567,9 +566,9 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     getActivityTitleForAnalytics();
 
@@ -644,13 +643,13 @@ public class Photogallery_1617194534_4711663b38 extends AndromoActivity implemen
                 String assetTitle = "Photogallery_1617194534_4711663b38";
                 String assetFile = "gallery_2" + "/" + photoFiles[position];
 
-                String str = assetTitle + "/" + assetFile;
-                ImageLoadCallback callback = new ImageLoadCallback(holder.thumbnail, str);
+                String path = assetTitle + "/" + assetFile;
+                ImageLoadCallback callback = new ImageLoadCallback(holder.thumbnail, path);
 
                 // The tag records the path the view is waiting for. On a cache hit the image is
                 // set at once and the tag is cleared, so no load is left pending for this view.
-                holder.thumbnail.setTag(str);
-                BitmapDrawable cached = imageCache.loadDrawable(str, callback);
+                holder.thumbnail.setTag(path);
+                BitmapDrawable cached = imageCache.loadDrawable(path, callback);
                 if (cached != null) {
                     holder.thumbnail.setImageDrawable(cached);
                     holder.thumbnail.setTag(null);

@@ -68,7 +68,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
      */
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsAvailable;
-    private ImageCache preferences = null;
+    private ImageCache imageCache = null;
     /**
      * Holds 2, the same code as the direct request and the case in onRequestPermissionsResult.
      * Changing one means changing all three.
@@ -199,10 +199,10 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // OK and Cancel share this listener. Only OK goes on to request the
                         // permission.
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1617194534_4711663b38_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
@@ -220,11 +220,11 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
      * Indexes outside the adapter's range are ignored. instantiateItem gives the fragment for that
      * page, creating it if needed.
      */
-    private void refreshFragment(int pageIndex, boolean captionsVisible, boolean recreate) {
+    private void refreshFragment(int pageIndex, boolean captionsVisible, boolean animate) {
         if (pageIndex >= 0 && pageIndex < pagerAdapter.getCount()) {
             PhotoViewerFragment f = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, pageIndex);
             if (f != null) {
-                f.setCaptionsVisible(captionsVisible, recreate);
+                f.setCaptionsVisible(captionsVisible, animate);
             }
         }
     }
@@ -296,11 +296,11 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
                 InputStream is = getAssets().open(assetPath);
                 byte[] buf = new byte[1024];
                 int len;
-                FileOutputStream fosfrom = new FileOutputStream(outputFile);
+                FileOutputStream output = new FileOutputStream(outputFile);
                 while ((len = is.read(buf, 0, buf.length)) > 0) {
-                    fosfrom.write(buf, 0, len);
+                    output.write(buf, 0, len);
                 }
-                fosfrom.close();
+                output.close();
                 is.close();
                 // The authority is the package name plus ".provider". It has to match the
                 // FileProvider authority declared for the app.
@@ -440,7 +440,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
                 String[] photoCaptions = res.getStringArray(R.array.Photogallery_1617194534_4711663b38_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     f = PhotoViewerFragment.newInstance("Photogallery_1617194534_4711663b38/gallery_2/" + photoFiles[index],
-                            photoTitles[index], photoCaptions[index], captionsVisible, preferences);
+                            photoTitles[index], photoCaptions[index], captionsVisible, imageCache);
                 }
             }
             return f;
@@ -584,7 +584,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
         // captionsAvailable. The key must match onSaveInstanceState.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
 
-        preferences = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy.
@@ -670,7 +670,7 @@ public class Photogallery_1617194534_4711663b38_Content extends AndromoActivity 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.captions:
-                // The current page is rebuilt with recreate set to true. Every other live fragment
+                // The current page is updated with animate set to true. Every other live fragment
                 // from fragmentRefs is updated in place.
                 captionsVisible = !captionsVisible;
                 int index = pager.getCurrentItem();

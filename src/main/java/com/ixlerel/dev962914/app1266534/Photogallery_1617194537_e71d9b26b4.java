@@ -285,7 +285,7 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 		String photoFile = assetPath(position);
 		String fileName;
 		String fileExt;
-		int slashPos;
+		int dotPos;
 
 		if (photoFile != "") {
 			Uri assetUri = Uri.parse(photoFile);
@@ -296,13 +296,13 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 					// For example, gallery_4/a.png becomes wallpaper.png, or wallpaper1.png if
 					// that name is taken.
 					fileName = "wallpaper";
-					slashPos = assetUri.getLastPathSegment().lastIndexOf(".");
+					dotPos = assetUri.getLastPathSegment().lastIndexOf(".");
 					// substring starts at the last dot, so fileExt includes the dot.
-					fileExt = slashPos >= 0 ? assetUri.getLastPathSegment().substring(slashPos) : "";
+					fileExt = dotPos >= 0 ? assetUri.getLastPathSegment().substring(dotPos) : "";
 				} else {
 					fileName = assetUri.getLastPathSegment();
-					slashPos = fileName.lastIndexOf(".");
-					fileExt = slashPos >= 0 ? fileName.substring(slashPos) : "";
+					dotPos = fileName.lastIndexOf(".");
+					fileExt = dotPos >= 0 ? fileName.substring(dotPos) : "";
 					if (fileName == null || "".equals(fileName)) {
 						fileName = "image";
 						fileExt = ".jpg";
@@ -327,19 +327,19 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 				}
 				String targetDir = imageDir.getAbsolutePath();
 				assetUri = null;
-				File assetFile = null;
+				File targetFile = null;
 				String targetUri = uniqueFileUri(targetDir, fileName, fileExt);
 				if (targetUri != null) {
 					assetUri = Uri.parse(targetUri);
 					if (assetUri != null) {
-						assetFile = new File(assetUri.getPath());
+						targetFile = new File(assetUri.getPath());
 					}
 				}
 
-				if (assetFile != null) {
+				if (targetFile != null) {
 					try {
 
-						copyAsset(getResources().getAssets().openFd(photoFile), assetFile);
+						copyAsset(getResources().getAssets().openFd(photoFile), targetFile);
 
 						// The scan request lets MediaStore index the copy, so findMediaUri can
 						// look it up by path.
@@ -507,7 +507,7 @@ public class Photogallery_1617194537_e71d9b26b4 extends AndromoActivity implemen
 
 		@Override
 		public void onBindViewHolder(PhotoViewHolder holder, int position) {
-			PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+			PhotoViewHolder photoHolder = holder;
 			if (photoHolder == null || photoHolder.thumbnail == null) {
 				return;
 			}

@@ -376,10 +376,10 @@ public class Photogallery_1617194537_e71d9b26b4_Content extends AndromoActivity 
 	    }    
 	}
 	
-	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener cl) {
+	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(rationale).setPositiveButton(android.R.string.ok, cl)
-				.setNegativeButton(android.R.string.cancel, cl).create().show();
+		builder.setMessage(rationale).setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 	@Override

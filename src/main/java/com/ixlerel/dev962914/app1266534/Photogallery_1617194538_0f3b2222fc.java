@@ -57,7 +57,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
     protected RecyclerView.LayoutManager layoutManager;
     int pendingRequestCode;
     private int selectedPosition;
-    int sourceId = -1;
+    int themeId = -1;
     private int currentIndex = -1;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     final class WallpaperChangeReceiver extends BroadcastReceiver {
@@ -112,11 +112,11 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The pair must stay in matching lifecycle
         // callbacks, or unregisterReceiver throws or the receiver leaks.
-        IntentFilter updateItemIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        registerReceiver(wallpaperReceiver, updateItemIntentFilter);
+        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        registerReceiver(wallpaperReceiver, filter);
         // Resolved only once, while the field still holds the -1 default.
-        if (sourceId == -1) {
-            sourceId = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
         setToolbarTitle(R.string.Photogallery_1617194538_0f3b2222fc_activity_title);
         recyclerView = (RecyclerView)findViewById(R.id.recycler);
@@ -325,8 +325,8 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
     }
     private void setAsWallpaper(int index) {
 	    if (wallpaperEnabled) {
-		    boolean useIntentForApi20Default = WallpaperHelper.prefersChooser();
-		    if (android.os.Build.VERSION.SDK_INT >= 9 || useIntentForApi20Default) {
+		    boolean prefersChooser = WallpaperHelper.prefersChooser();
+		    if (android.os.Build.VERSION.SDK_INT >= 9 || prefersChooser) {
 			    setWallpaperWithChooser(index);
 		    } else {
 			    String imagePath = getImagePath(index);
@@ -402,12 +402,10 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
 	    }
     }
 	private Uri exportToPictures(int index, boolean forWallpaper) {
-		String assetPath;
 		String imagePath = getImagePath(index);
 		Uri fileUri = null;
 		File imageFile = null;
 		if (imagePath != "") {
-			assetPath = imagePath;
 			Uri assetUri = Uri.parse(imagePath);
 			if (assetUri != null) {
 				String fileName = assetUri.getLastPathSegment();
@@ -451,7 +449,7 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
 				}
 				if (imageFile != null) {
 					try {
-						Photogallery_1617194538_0f3b2222fc.copyAssetToFile(getResources().getAssets().openFd(assetPath), imageFile);
+						Photogallery_1617194538_0f3b2222fc.copyAssetToFile(getResources().getAssets().openFd(imagePath), imageFile);
 						// Asks the media scanner to index the new file so gallery apps can see it.
 						// This is skipped when the copy throws.
 						Intent mediaScanIntent = new Intent(
@@ -482,14 +480,14 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
 	 * read, write and close errors are logged, then rethrown to the caller.
 	 */
 	private static void copyAssetToFile(AssetFileDescriptor descriptor, File file) throws IOException {
-		InputStream actualFile = null;
+		InputStream in = null;
 		OutputStream dest =null;
 		try  {
 			byte[] buffer = new byte[8192];
 			int len;
-			actualFile = new BufferedInputStream(descriptor.createInputStream());
+			in = new BufferedInputStream(descriptor.createInputStream());
 			dest = new BufferedOutputStream(new FileOutputStream(file));
-			while ((len = actualFile.read(buffer)) != -1) {
+			while ((len = in.read(buffer)) != -1) {
 				dest.write(buffer, 0, len);
 			}
 		} catch (IOException e) {
@@ -497,8 +495,8 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
 			throw e;
 		} finally {
 			try {
-				if (actualFile != null) {
-					actualFile.close();
+				if (in != null) {
+					in.close();
 				}
 				if (dest != null) {
 					dest.close();
@@ -592,9 +590,9 @@ public class Photogallery_1617194538_0f3b2222fc extends AndromoActivity implemen
 				// The tag marks which asset this view is waiting for. It is cleared when the cache
 				// returns the drawable immediately and no load is pending.
 				h.thumbnail.setTag(assetPath);
-				BitmapDrawable ret = thumbnailCache.loadDrawable(assetPath, c);
-				if (ret != null) {
-					h.thumbnail.setImageDrawable(ret);
+				BitmapDrawable drawable = thumbnailCache.loadDrawable(assetPath, c);
+				if (drawable != null) {
+					h.thumbnail.setImageDrawable(drawable);
 					h.thumbnail.setTag(null);
 				}
 			}
