@@ -57,7 +57,7 @@ public class Photogallery_1617194531_e27fd228e4_Content extends AndromoActivity 
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 	private boolean wallpaperChanging = false;
 	private boolean captionState = captionsEnabled;
-	private ImageCache contextHelper = null;
+	private ImageCache imageCache = null;
 	private int permissionRequestCode;
 
 	private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
@@ -141,7 +141,7 @@ public class Photogallery_1617194531_e27fd228e4_Content extends AndromoActivity 
 		} else {
 			captionState = captionsEnabled;
 		}
-		contextHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		final IntentFilter pfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the activity.
@@ -296,13 +296,13 @@ public class Photogallery_1617194531_e27fd228e4_Content extends AndromoActivity 
 		switch (item.getItemId()) {
 			case R.id.captions:
 				// Toggles the shared caption flag. The current page is updated with
-				// overlapDetected true, and every other live page with false. Pages not yet
+				// animate true, and every other live page with false. Pages not yet
 				// created read captionState in getItem.
 				captionState = captionState == false;
-				int pos1 = pager.getCurrentItem();
-				updateFragment(pos1, captionState, true);
+				int currentItem = pager.getCurrentItem();
+				updateFragment(currentItem, captionState, true);
 				for (int index = 0; index < pagerAdapter.getCount(); index++) {
-					if (index != pos1 ) {
+					if (index != currentItem ) {
 						PhotoViewerFragment photoViewerFragment;
 						photoViewerFragment = pagerAdapter.getFragment(index);
 						if (photoViewerFragment != null) {
@@ -530,16 +530,16 @@ public class Photogallery_1617194531_e27fd228e4_Content extends AndromoActivity 
 
 		@Override
 		public Fragment getItem(int position) {
-			Resources await = getResources();
-			if (await != null) {
-				String[] photos = await.getStringArray(R.array.Photogallery_1617194531_e27fd228e4_photo_files);
-				String[] titles = await.getStringArray(R.array.Photogallery_1617194531_e27fd228e4_photo_titles);
-				String[] captions = await.getStringArray(R.array.Photogallery_1617194531_e27fd228e4_photo_captions);
+			Resources res = getResources();
+			if (res != null) {
+				String[] photos = res.getStringArray(R.array.Photogallery_1617194531_e27fd228e4_photo_files);
+				String[] titles = res.getStringArray(R.array.Photogallery_1617194531_e27fd228e4_photo_titles);
+				String[] captions = res.getStringArray(R.array.Photogallery_1617194531_e27fd228e4_photo_captions);
 				if ((photos != null) && (titles != null) && (captions != null)) {
 					// The photo, title and caption arrays are read at the same index. The title
 					// and caption arrays therefore need at least as many entries as the photo file
 					// array, which sets getCount.
-					return PhotoViewerFragment.newInstance("Photogallery_1617194531_e27fd228e4"+"/gallery_0/"+photos[position], titles[position], captions[position], captionState, contextHelper);
+					return PhotoViewerFragment.newInstance("Photogallery_1617194531_e27fd228e4"+"/gallery_0/"+photos[position], titles[position], captions[position], captionState, imageCache);
 				}
 			}
 			return null;
@@ -576,13 +576,13 @@ public class Photogallery_1617194531_e27fd228e4_Content extends AndromoActivity 
 		}
 	}
 
-	private void updateFragment(int position, boolean visible, boolean overlapDetected) {
+	private void updateFragment(int position, boolean visible, boolean animate) {
 		if ((position >= 0) && (position < pagerAdapter.getCount())) {
 			// Goes through instantiateItem so the fragment at this position is also recorded in
 			// the adapter's map.
 			PhotoViewerFragment currentFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (currentFragment != null) {
-				currentFragment.setCaptionsVisible(visible, overlapDetected);
+				currentFragment.setCaptionsVisible(visible, animate);
 			}
 		}
 	}

@@ -77,7 +77,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
 
     private boolean captionsVisible = captionsAvailable;
 
-    private ImageCache photoMetadata = null;
+    private ImageCache imageCache = null;
 
     final class WallpaperChangeReceiver extends BroadcastReceiver {
 
@@ -119,7 +119,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
                 return null;
 
             return PhotoViewerFragment.newInstance("Photogallery_1617194538_0f3b2222fc" + "/" + "gallery_5" + "/" + photos[position],
-                    titles[position], captions[position], captionsVisible, photoMetadata);
+                    titles[position], captions[position], captionsVisible, imageCache);
         }
 
         @Override
@@ -658,7 +658,7 @@ public class Photogallery_1617194538_0f3b2222fc_Content extends AndromoActivity 
         else
             captionsVisible = captionsAvailable;
 
-        photoMetadata = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy, so the two must stay paired.

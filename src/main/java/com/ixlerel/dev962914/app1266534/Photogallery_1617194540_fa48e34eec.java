@@ -52,8 +52,8 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoGridAdapter adapter;
-	private static AndromoActivity.NavigationChecker themeHelper = new AndromoActivity.NavigationChecker();
-	int appId = -1;
+	private static AndromoActivity.NavigationChecker navigationChecker = new AndromoActivity.NavigationChecker();
+	int themeId = -1;
 	private int lastSelectedIndex = -1;
 	private boolean wallpaperChangePending = false;
 	
@@ -201,7 +201,7 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 	
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.isParentReachable(this, "material");
+		return navigationChecker.isParentReachable(this, "material");
 	}
 	
 	@Override
@@ -608,13 +608,13 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 		}
 	}
 	
-	private Intent getSharePhotoIntent(int subMenuId) {
+	private Intent getSharePhotoIntent(int offset) {
 		Intent shareIntent = null;
 		
 		if (shareEnabled) {
 			shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			shareIntent.setType("image/jpeg");
-			String imagePath = getPhotoPath(subMenuId);
+			String imagePath = getPhotoPath(offset);
 			if (imagePath != "") {
 				// Shares through the app's FileAssetProvider authority with the asset path
 				// appended, so no copy is written for sharing.
@@ -642,8 +642,8 @@ public class Photogallery_1617194540_fa48e34eec extends AndromoActivity implemen
 		registerReceiver(wallpaperReceiver, filter);
 		
 		// The theme id is resolved once per activity instance.
-		if (appId == -1) {
-			appId = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 		
 		setToolbarTitle(com.ixlerel.dev962914.app1266534.R.string.Photogallery_1617194540_fa48e34eec_activity_title);

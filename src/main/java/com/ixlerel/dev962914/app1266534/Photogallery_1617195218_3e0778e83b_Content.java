@@ -58,11 +58,11 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
             new WallpaperSetReceiver();
     private boolean wallpaperPending = false;
     private boolean captionState = captionsEnabled;
-    private ImageCache preferenceHelper = null;
+    private ImageCache imageCache = null;
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
 
-    private Uri saveImageToGallery(int position, boolean scanFile) {
+    private Uri saveImageToGallery(int position, boolean forWallpaper) {
         File finalFile = null;
         String pathSource = getPhotoPath(position);
         Uri sourceUri;
@@ -73,7 +73,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
                 String filename;
                 // The extension starts at the last dot, so "sunset.png" gives ".png".
                 String extension = filenameNoExt.lastIndexOf(".") >= 0 ? filenameNoExt.substring(filenameNoExt.lastIndexOf(".")) : "";
-                if (scanFile) {
+                if (forWallpaper) {
                     if (filenameNoExt == null || "".equals(filenameNoExt)) {
                         filename = "wallpaper";
                         extension = ".jpg";
@@ -219,12 +219,12 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
      * instantiateItem returns the fragment the adapter already holds for the page, or creates one.
      * Out-of-range positions are ignored, so callers may pass position + 1 on the last page.
      */
-    private void updateFragment(int position, boolean showCaptions, boolean reload) {
+    private void updateFragment(int position, boolean showCaptions, boolean animate) {
         if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment fragment =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
             if (fragment != null) {
-                fragment.setCaptionsVisible(showCaptions, reload);
+                fragment.setCaptionsVisible(showCaptions, animate);
             }
         }
     }
@@ -288,8 +288,8 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
             if (photoPath != "") {
                 String filenameNoExt = photoPath;
                 String extension = filenameNoExt.lastIndexOf(".") >= 0 ? filenameNoExt.substring(filenameNoExt.lastIndexOf(".")) : "";
-                String random = String.valueOf(System.currentTimeMillis());
-                String filename = random+extension;
+                String timestamp = String.valueOf(System.currentTimeMillis());
+                String filename = timestamp+extension;
                 File myFile = new File(getFilesDir(), filename);
                 try {
                     InputStream myInput = getAssets().open(photoPath);
@@ -405,7 +405,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
                 if (files != null && titles != null && captions != null) {
                     return PhotoViewerFragment.newInstance("Photogallery_1617195218_3e0778e83b/gallery_7/"+
                                     files[position], titles[position], captions[position],
-                            captionState, preferenceHelper);
+                            captionState, imageCache);
                 }
             }
 
@@ -477,12 +477,12 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
                 File file = new File(uri.getPath());
                 Uri finalUri = getMediaUri(this,file);
                 if (finalUri != null) {
-                    Intent shareIntent = new Intent("android.intent.action.ATTACH_DATA");
-                    shareIntent.setDataAndType(finalUri, "image/*");
-                    shareIntent.putExtra("mimeType", "image/*");
+                    Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                    attachIntent.setDataAndType(finalUri, "image/*");
+                    attachIntent.putExtra("mimeType", "image/*");
                     // The grant flags let whichever app the user picks open the MediaStore Uri.
-                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent chooserIntent = Intent.createChooser(shareIntent, getString(R.string.set_as_chooser_title));
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.getActivityTitleForAnalytics();
                 try {
@@ -493,24 +493,24 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
                                     WallpaperHelper.showFallback(this);
                         } else {
                         try {
-                            String photoPath1 = getPhotoPath(position);
-                            if (photoPath1 != "") {
+                            String assetPath = getPhotoPath(position);
+                            if (assetPath != "") {
                             try {
                                 wallpaperPending = true;
                                 InputStream imageStream =
                                         getResources().getAssets().open(
-                                                photoPath1);
+                                                assetPath);
                                 WallpaperManager wallpaperManager =
                                         WallpaperManager.getInstance(this);
                                 wallpaperManager.setStream(imageStream);
                                 this.getActivityTitleForAnalytics();
-                            } catch (IOException g) {
+                            } catch (IOException ioe) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper,
                                         Toast.LENGTH_LONG).show();
                             }
                             }
-                        } catch (NullPointerException n) {
+                        } catch (NullPointerException npe) {
                         }
                     }
                         }
@@ -621,7 +621,7 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
         // each new fragment.
         captionState = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
 
-        preferenceHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter =
                 new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -709,13 +709,13 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
     }
 
     /**
-     * Toggling captions reloads the current page and updates other live fragments without reload.
+     * Toggling captions animates the current page and updates other live fragments without a fade.
      * Destroyed pages pick up captionState from getItem when they are recreated.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.captions) {
+        int id = item.getItemId();
+        if (id == R.id.captions) {
             captionState = !captionState;
             final int position = viewPager.getCurrentItem();
             updateFragment(position, captionState, true);
@@ -727,10 +727,10 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
                 }
             }
             return true;
-        } else if (i == R.id.set_as_wallpaper) {
+        } else if (id == R.id.set_as_wallpaper) {
             checkStoragePermission();
             return true;
-        } else if (i == R.id.share) {
+        } else if (id == R.id.share) {
             Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
             if (shareChooser != null) {
                 startActivity(shareChooser);
@@ -803,13 +803,12 @@ public class Photogallery_1617195218_3e0778e83b_Content extends AndromoActivity 
     }
 
     /**
-     * Applies the caption state, without reload, to the page at position and the one after it.
+     * Applies the caption state, without animation, to the page at position and the one after it.
      */
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        int index = position;
-        updateFragment(index, captionState, false);
-        updateFragment(index + 1, captionState, false);
+        updateFragment(position, captionState, false);
+        updateFragment(position + 1, captionState, false);
     }
 
     @Override

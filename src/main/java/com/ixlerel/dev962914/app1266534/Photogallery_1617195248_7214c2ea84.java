@@ -167,12 +167,12 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 	 * Failures are logged and rethrown, so the caller's catch decides what to do. Both streams are
 	 * closed in finally.
 	 */
-	private static void copyStream(AssetFileDescriptor AssetFileDescriptor, File File) throws IOException {
+	private static void copyStream(AssetFileDescriptor sourceFd, File destFile) throws IOException {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
-			in = new BufferedInputStream(AssetFileDescriptor.createInputStream());
-			out = new BufferedOutputStream(new FileOutputStream(File));
+			in = new BufferedInputStream(sourceFd.createInputStream());
+			out = new BufferedOutputStream(new FileOutputStream(destFile));
 
 			// Transfer bytes from in to out
 			byte[] buf = new byte[8192]; // 8kb
@@ -265,12 +265,12 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 							InputStream inputStream = getResources().getAssets().open(assetPath);
 							WallpaperManager.getInstance(this).setStream(inputStream);
 							this.getActivityTitleForAnalytics();
-						} catch (IOException ei) {
+						} catch (IOException ioe) {
 							wallpaperPending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
 					}
-				} catch (NullPointerException en) {
+				} catch (NullPointerException npe) {
 					;
 				}
 			}
@@ -289,7 +289,7 @@ public class Photogallery_1617195248_7214c2ea84 extends AndromoActivity implemen
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
 			Navigator.launch(this, intent);
-		} catch (ClassNotFoundException e1) {
+		} catch (ClassNotFoundException e) {
 			;
 		}
 	}

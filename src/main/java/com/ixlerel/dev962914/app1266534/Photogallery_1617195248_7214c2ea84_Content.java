@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -63,7 +64,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
      * value, which defaults to true when the key is absent.
      */
     private boolean captionsVisible = this.captionsAllowed;
-    private ImageCache captionProvider = null;
+    private ImageCache imageCache = null;
     int initialPosition = -1;
     private boolean applyIntentPosition = true;
     private boolean shareEnabled = true;
@@ -136,16 +137,15 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
         } else {
             this.captionsVisible = this.captionsAllowed;
         }
-        this.captionProvider = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. Keep the two paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 16 dp. At density 2.0 that is 32
-        // px, and the cast truncates any fraction.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16 dp. At density 2.0 that is 32 px, and the cast truncates any fraction.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         // The "index_position" extra picks the starting page. When it is missing or -1, the pager
@@ -234,10 +234,9 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
         if (this.shareEnabled) {
             MenuItem itemShare = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (itemShare != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps share on the toolbar.
-                itemShare.setShowAsAction(2);
+                itemShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (itemShare != null) {
-                    itemShare.setShowAsAction(2);
+                    itemShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     itemShare.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -246,20 +245,19 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
     }
 
     /**
-     * Request code 2 must match the check in onRequestPermissionsResult. A result other than 0
-     * (PERMISSION_GRANTED) means the wallpaper is set later from the result callback; otherwise it
+     * Request code 2 must match the check in onRequestPermissionsResult. A result other than
+     * PERMISSION_GRANTED means the wallpaper is set later from the result callback; otherwise it
      * is set right away.
      */
     private void ensureStoragePermission() {
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. The same listener also receives
-                        // Cancel (-2), which does nothing.
-                        if (which == -1) {
+                        // The same listener also receives Cancel, which does nothing.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1617195248_7214c2ea84_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1617195248_7214c2ea84_Content.this.permissionRequestCode);
                         }
                     }
@@ -296,10 +294,10 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
      * Out-of-range positions are skipped. Going through instantiateItem reuses a live fragment or
      * builds one via getItem, and also refreshes its weak-reference entry.
      */
-    private void refreshFragment(int position, boolean captionsVisible2, boolean forceRefresh) {
+    private void refreshFragment(int position, boolean visible, boolean animate) {
         PhotoViewerFragment pvFragment;
         if (position >= 0 && position < this.pagerAdapter.getCount() && (pvFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, position)) != null) {
-            pvFragment.setCaptionsVisible(captionsVisible2, forceRefresh);
+            pvFragment.setCaptionsVisible(visible, animate);
         }
     }
 
@@ -309,7 +307,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
             case R.id.captions:
                 this.captionsVisible = !this.captionsVisible;
                 int currentIndex = this.viewPager.getCurrentItem();
-                // Only the current page is refreshed with forceRefresh true; the cached pages
+                // Only the current page is refreshed with animate true; the cached pages
                 // below get false.
                 refreshFragment(currentIndex, this.captionsVisible, true);
                 // Update the other pages that are still held by the adapter without instantiating new ones
@@ -385,10 +383,9 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // grantResults is empty when the request was interrupted, and then nothing happens. 0 is
-        // PERMISSION_GRANTED.
+        // grantResults is empty when the request was interrupted, and then nothing happens.
         if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setWallpaper(this.viewPager.getCurrentItem());
                 return;
             }
@@ -422,8 +419,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     this.wallpaperSetPending = false;
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -447,12 +443,9 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
                 Intent setWallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
                 setWallpaperIntent.setDataAndType(mediaStoreUri, "image/*");
                 setWallpaperIntent.putExtra("mimeType", "image/*");
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION (1) combined with
-                // FLAG_GRANT_WRITE_URI_PERMISSION (2).
-                setWallpaperIntent.addFlags(3);
+                setWallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooserIntent = Intent.createChooser(setWallpaperIntent, getString(R.string.set_as_chooser_title));
-                // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                chooserIntent.addFlags(268435456);
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getActivityTitleForAnalytics();
                 try {
                     startActivity(chooserIntent);
@@ -468,12 +461,12 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
                                 InputStream inputStream = getResources().getAssets().open(path);
                                 WallpaperManager.getInstance(this).setStream(inputStream);
                                 getActivityTitleForAnalytics();
-                            } catch (IOException e2) {
+                            } catch (IOException ioe) {
                                 this.wallpaperSetPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         }
-                    } catch (NullPointerException e3) {
+                    } catch (NullPointerException npe) {
                     }
                 }
             }
@@ -570,7 +563,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
     /**
      * Copies the asset into internal storage under a millisecond-timestamp name, such as
      * 1234567890123.png, and exposes it through the FileProvider authority "<package>.provider".
-     * Flag 1 grants read access to the receiver. Any exception yields null.
+     * Any exception yields null.
      */
     private Intent createShareIntent(int index) {
         Intent shareIntent = null;
@@ -599,7 +592,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
                 fos.close();
                 is.close();
                 Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", shareUri);
                 shareIntent = intent;
             } catch (Exception e) {
@@ -697,7 +690,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
             // Titles and captions are indexed by the same position as file names. getCount uses
             // only photo_files, so a shorter titles or captions array throws
             // ArrayIndexOutOfBoundsException.
-            return PhotoViewerFragment.newInstance("Photogallery_1617195248_7214c2ea84/gallery_8/" + fileNames[position], titles[position], descriptions[position], Photogallery_1617195248_7214c2ea84_Content.this.captionsVisible, Photogallery_1617195248_7214c2ea84_Content.this.captionProvider);
+            return PhotoViewerFragment.newInstance("Photogallery_1617195248_7214c2ea84/gallery_8/" + fileNames[position], titles[position], descriptions[position], Photogallery_1617195248_7214c2ea84_Content.this.captionsVisible, Photogallery_1617195248_7214c2ea84_Content.this.imageCache);
         }
 
         @Override
@@ -744,7 +737,7 @@ public class Photogallery_1617195248_7214c2ea84_Content extends AndromoActivity 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Photogallery_1617195248_7214c2ea84_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1617195248_7214c2ea84_Content.this.wallpaperSetPending = false;
             }
         }

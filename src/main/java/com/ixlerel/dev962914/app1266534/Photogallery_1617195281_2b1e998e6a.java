@@ -190,7 +190,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
     private static boolean wallpaperEnabled = ! FeatureFlags.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
-    private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
+    private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
 
     private int selectedIndex = -1;
 
@@ -207,7 +207,7 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isParentReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -273,9 +273,8 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
 
                             DialogInterface.OnClickListener btnListener = new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE. Cancel does nothing
-                                    // and leaves the permission ungranted.
-                                    if (which == -1) {
+                                    // Cancel does nothing and leaves the permission ungranted.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Photogallery_1617195281_2b1e998e6a.this,
                                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                     }
@@ -657,14 +656,14 @@ public class Photogallery_1617195281_2b1e998e6a extends AndromoActivity implemen
         if (Photogallery_1617195281_2b1e998e6a.wallpaperEnabled) {
             String assetPath = getAssetPath(index);
             if (assetPath != "") {
-                Uri assetUri = copyToPictures(index, Photogallery_1617195281_2b1e998e6a.wallpaperEnabled);
-                File file = new File(assetUri.getPath());
-                Uri fileUri = findOrInsertMediaUri(this, file);
-                if (fileUri != null) {
+                Uri fileUri = copyToPictures(index, Photogallery_1617195281_2b1e998e6a.wallpaperEnabled);
+                File file = new File(fileUri.getPath());
+                Uri mediaUri = findOrInsertMediaUri(this, file);
+                if (mediaUri != null) {
                     // ATTACH_DATA with an image MIME type opens the system "set as" handlers. The
                     // MediaStore content URI is passed rather than the file path.
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(fileUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     // the MIME type is also passed as an extra for receivers that read it from there
                     intent.putExtra("mimeType", "image/*");
                     // Receivers get access to the content URI only through these grant flags.
