@@ -493,7 +493,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 
 	private boolean captionsVisible;
 
-	private ImageCache fragmentHelper = null;
+	private ImageCache imageCache = null;
 
 	int currentPosition = -1;
 
@@ -547,7 +547,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 			captionsVisible = captionsEnabled;
 		}
 
-		fragmentHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
 		// The receiver stays registered from creation until onDestroy, not only while the activity
@@ -761,8 +761,8 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 		Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<Integer, WeakReference<Fragment>>();
 
 		private final Fragment getFragment(int position) {
-			WeakReference<Fragment> ref = (WeakReference<Fragment>) fragmentCache.get(Integer.valueOf(position));
-			return ref != null ? (Fragment) ref.get() : null;
+			WeakReference<Fragment> ref = fragmentCache.get(Integer.valueOf(position));
+			return ref != null ? ref.get() : null;
 		}
 
 		public PhotoPagerAdapter(FragmentManager fragmentManager) {
@@ -772,7 +772,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 		@Override
 		public final void destroyItem(ViewGroup container, int position, Object object) {
 			super.destroyItem(container, position, object);
-			WeakReference<Fragment> ref = (WeakReference<Fragment>) fragmentCache.get(Integer.valueOf(position));
+			WeakReference<Fragment> ref = fragmentCache.get(Integer.valueOf(position));
 
 			if (ref != null) {
 				// The reference is cleared but the entry is kept, so getFragment returns null for
@@ -810,7 +810,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 					final String caption = photo_captions[position];
 					fragment =
 							PhotoViewerFragment.newInstance(assetPath, title, caption, captionsVisible,
-									fragmentHelper);
+									imageCache);
 				}
 			}
 
@@ -823,7 +823,7 @@ public class Photogallery_1617195281_2b1e998e6a_Content extends AndromoActivity 
 			if (object != null) {
 				PhotoViewerFragment fragment = (PhotoViewerFragment) object;
 				WeakReference<Fragment> oldRef =
-						(WeakReference<Fragment>) fragmentCache.get(Integer.valueOf(position));
+						fragmentCache.get(Integer.valueOf(position));
 
 				if (oldRef != null) {
 					oldRef.clear();

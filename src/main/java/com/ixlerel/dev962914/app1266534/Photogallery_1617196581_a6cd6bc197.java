@@ -48,7 +48,7 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 	private static boolean wallpaperEnabled = ! FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled = true;
 
-	int styleIndex = -1;
+	int themeId = -1;
 
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false;
@@ -444,8 +444,8 @@ public class Photogallery_1617196581_a6cd6bc197 extends AndromoActivity implemen
 
 
 		// -1 means the style has not been resolved yet.
-		if (styleIndex == -1) {
-			styleIndex = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1617196581_a6cd6bc197_activity_title);
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -68,7 +69,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
   private boolean captionsVisible = this.captionsEnabled;
   
   private int storagePermissionRequestCode;
-  private ImageCache contentHelper = null;
+  private ImageCache imageCache = null;
   
   /**
    * Copies the asset at the given pager position into the public Pictures folder under the app's
@@ -191,7 +192,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
     // This request code must match the check in onRequestPermissionsResult. Setting the wallpaper
     // continues there once permission is granted, or runs at once if it is already held.
     this.storagePermissionRequestCode = 2;
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
         showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener()
         {
@@ -200,7 +201,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
           @Override
           public final void onClick(DialogInterface dialog, int which)
           {
-            if (which == -1) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
               ActivityCompat.requestPermissions(Photogallery_1617196581_a6cd6bc197_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Photogallery_1617196581_a6cd6bc197_Content.this.storagePermissionRequestCode);
             }
           }
@@ -310,7 +311,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
           output.close();
           input.close();
           Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-          intent.addFlags(1);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intent.putExtra("android.intent.extra.STREAM", uri);
           return intent;
         }
@@ -373,7 +374,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
           catch (IOException e)
           {
             wallpaperPending = false;
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       } else {
@@ -401,9 +402,9 @@ public class Photogallery_1617196581_a6cd6bc197_Content
           Intent intent = new Intent("android.intent.action.ATTACH_DATA");
           intent.setDataAndType(mediaUri, "image/*");
           intent.putExtra("mimeType", "image/*");
-          intent.addFlags(3);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-          chooser.addFlags(268435456);
+          chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           getActivityTitleForAnalytics();
           try
           {
@@ -429,7 +430,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
                 catch (IOException ioException)
                 {
                   wallpaperPending = false;
-                  Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                  Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
               }
             }
@@ -563,14 +564,14 @@ public class Photogallery_1617196581_a6cd6bc197_Content
     } else {
       captionsVisible = this.captionsEnabled;
     }
-    contentHelper = ImageCache.getInstance(this);
+    imageCache = ImageCache.getInstance(this);
     IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
     // Registered here and unregistered in onDestroy. The two calls must stay paired.
     registerReceiver(this.wallpaperReceiver, filter);
     
     pagerAdapter = new GalleryPagerAdapter(getSupportFragmentManager());
     pager = ((PhotoViewPager)findViewById(R.id.pager));
-    pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+    pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     pager.setAdapter(pagerAdapter);
     pager.setOnPageChangeListener(this);
     
@@ -611,10 +612,10 @@ public class Photogallery_1617196581_a6cd6bc197_Content
       MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (shareItem != null)
       {
-        shareItem.setShowAsAction(2);
+        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (shareItem != null)
         {
-          shareItem.setShowAsAction(2);
+          shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -733,7 +734,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
       return;
     }
     // An empty grantResults array counts as a denial, and nothing happens.
-    if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+    if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
       setWallpaper(pager.getCurrentItem());
     }
   }
@@ -776,7 +777,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
       // flag false.
       if (wallpaperPending)
       {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         wallpaperPending = false;
       }
     }
@@ -819,7 +820,7 @@ public class Photogallery_1617196581_a6cd6bc197_Content
         String[] photoTitles = resources.getStringArray(R.array.Photogallery_1617196581_a6cd6bc197_photo_titles);
         String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1617196581_a6cd6bc197_photo_captions);
         if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
-          return PhotoViewerFragment.newInstance("Photogallery_1617196581_a6cd6bc197/gallery_11/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, contentHelper);
+          return PhotoViewerFragment.newInstance("Photogallery_1617196581_a6cd6bc197/gallery_11/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
         }
       }
       return null;

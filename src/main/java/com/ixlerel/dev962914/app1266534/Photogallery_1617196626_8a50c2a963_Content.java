@@ -92,7 +92,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
   }
 
   private Uri copyImageToGallery(int position, boolean isWallaper) {
-    Uri mediaUri;
+    Uri outputUri;
 
     String assetPath = getPhotoPath(position);
     if (assetPath != "") {
@@ -141,15 +141,15 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
         }
 
         if (imageDestPath != null) {
-          mediaUri = Uri.parse(imageDestPath);
+          outputUri = Uri.parse(imageDestPath);
 
         } else {
-          mediaUri = null;
+          outputUri = null;
         }
 
         File outputFile;
-        if (mediaUri != null) {
-          outputFile = new File(mediaUri.getPath());
+        if (outputUri != null) {
+          outputFile = new File(outputUri.getPath());
         } else {
           outputFile = null;
         }
@@ -160,7 +160,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
                 .openFd(assetPath);
             copyAsset(afd, outputFile);
             // Try to let Android Media Scanner know that there is a new media file
-            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaUri);
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
             sendBroadcast(mediaScanIntent);
 
           } catch (IOException e) {
@@ -169,14 +169,14 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
         }
 
       } else {
-        mediaUri = null;
+        outputUri = null;
       }
 
     } else {
-      mediaUri = null;
+      outputUri = null;
     }
 
-    return mediaUri;
+    return outputUri;
   }
 
   /**
@@ -193,11 +193,11 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
         new String[] { fname }, null);
     if (cursor != null) {
       if (cursor.moveToFirst()) {
-        int ringtoneID = cursor.getInt(cursor
+        int id = cursor.getInt(cursor
             .getColumnIndex(MediaStore.MediaColumns._ID));
         return Uri.withAppendedPath(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            String.valueOf(ringtoneID));
+            String.valueOf(id));
       }
     }
     if (fileToLoad.exists()) {
@@ -350,9 +350,9 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
       return null;
     }
 
-    Intent i = new Intent(Intent.ACTION_SEND);
+    Intent intent = new Intent(Intent.ACTION_SEND);
 
-    i.setType("image/*");
+    intent.setType("image/*");
 
     // Add data to the intent, the receiving app will decide
     // what to do with it.
@@ -361,9 +361,9 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
       String shareResourceFileExt = shareResourceFile.lastIndexOf(".") >= 0 ? shareResourceFile.substring(shareResourceFile.lastIndexOf(".")) : "";
       // The file name is the current time in milliseconds plus the asset's extension, so each
       // share writes a fresh file into the app's private files directory.
-      String timestamp = System.currentTimeMillis() + shareResourceFileExt;
+      String fileName = System.currentTimeMillis() + shareResourceFileExt;
 
-      File outputFile = new File(getFilesDir(), timestamp);
+      File outputFile = new File(getFilesDir(), fileName);
 
       try {
         InputStream is = getAssets().open(shareResourceFile);
@@ -382,8 +382,8 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
         Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName()
             + ".provider", outputFile);
 
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        i.putExtra(Intent.EXTRA_STREAM, fileUri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
       } catch (Exception e) {
         return null;
       }
@@ -391,7 +391,7 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
       return null;
     }
 
-    return i;
+    return intent;
   }
 
   private Intent createShareChooser(int position) {
@@ -450,12 +450,12 @@ public class Photogallery_1617196626_8a50c2a963_Content extends AndromoActivity
     }
     final String picturePath = getPhotoPath(position);
     if (picturePath != "") {
-      Uri mediaUri = copyImageToGallery(position, wallpaperAllowed);
+      Uri savedUri = copyImageToGallery(position, wallpaperAllowed);
 
-      Uri savedPictureUri = findMediaUri(this, new File(mediaUri.getPath()));
-      if (savedPictureUri != null) {
+      Uri mediaUri = findMediaUri(this, new File(savedUri.getPath()));
+      if (mediaUri != null) {
         Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-        wallpaperIntent.setDataAndType(savedPictureUri, "image/*");
+        wallpaperIntent.setDataAndType(mediaUri, "image/*");
         // The MIME type goes both into the data type and into a "mimeType" extra.
         wallpaperIntent.putExtra("mimeType", "image/*");
         wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION

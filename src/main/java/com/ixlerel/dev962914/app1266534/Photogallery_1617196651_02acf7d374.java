@@ -54,7 +54,7 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 	private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
 	private static boolean shareEnabled     = true;
 	
-	int themeIndex = -1;
+	int themeId = -1;
 	private int lastIndex = -1;
 	
 	protected RecyclerView recyclerView;
@@ -399,8 +399,8 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
 		// Resolved only once per instance.
-		if (themeIndex == -1)
-			themeIndex = ThemeResolver.resolve(this);
+		if (themeId == -1)
+			themeId = ThemeResolver.resolve(this);
 		setToolbarTitle(R.string.Photogallery_1617196651_02acf7d374_activity_title);
 
 		// Setup the grid view with cell click listener
@@ -618,9 +618,9 @@ public class Photogallery_1617196651_02acf7d374 extends AndromoActivity implemen
 		@Override
 		public void onReceive(Context c, Intent i) {
 			// Toasts only for wallpaper changes this screen started; changes made elsewhere are
-			// ignored. Duration 1 equals Toast.LENGTH_LONG.
+			// ignored.
 			if (wallpaperPending) {
-				Toast.makeText(c, R.string.wallpaper_set_successfully, 1).show();
+				Toast.makeText(c, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
 		}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -67,7 +68,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
   private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
   private boolean wallpaperSetInProgress = false;
   
-  private ImageCache viewerHelper = null;
+  private ImageCache imageCache = null;
   private boolean captionsVisible = captionsEnabled;
   
   private static AndromoActivity.NavigationChecker parentReachabilityChecker = new AndromoActivity.NavigationChecker();
@@ -80,14 +81,14 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     {
       if (wallpaperSetInProgress)
       {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         wallpaperSetInProgress = false;
       }
     }
   }
   
   
-  private void updateFragmentCaptions(int fragmentPos, boolean showCaptions, boolean updateBg)
+  private void updateFragmentCaptions(int fragmentPos, boolean showCaptions, boolean animate)
   {
     if ((fragmentPos < 0) || (fragmentPos >= pagerAdapter.getCount())) {
       return;
@@ -98,7 +99,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     PhotoViewerFragment fragment = (PhotoViewerFragment)pagerAdapter.instantiateItem(viewPager, fragmentPos);
     if (fragment != null)
     {
-      fragment.setCaptionsVisible(showCaptions, updateBg);
+      fragment.setCaptionsVisible(showCaptions, animate);
     }
   }
   
@@ -147,7 +148,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         String[] photoTitles = resources.getStringArray(R.array.Photogallery_1617196651_02acf7d374_photo_titles);
         String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1617196651_02acf7d374_photo_captions);
         if ((photoNames != null) && (photoTitles != null) && (photoCaptions != null)) {
-          return PhotoViewerFragment.newInstance("Photogallery_1617196651_02acf7d374/gallery_13/" + photoNames[position], photoTitles[position], photoCaptions[position], captionsVisible, viewerHelper);
+          return PhotoViewerFragment.newInstance("Photogallery_1617196651_02acf7d374/gallery_13/" + photoNames[position], photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
         }
       }
       return null;
@@ -179,7 +180,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     {
       super.destroyItem(container, position, object);
       
-      WeakReference<Fragment> wr = (WeakReference)fragmentCache.get(Integer.valueOf(position));
+      WeakReference<Fragment> wr = fragmentCache.get(Integer.valueOf(position));
       if (wr != null)
       {
         wr.clear();
@@ -189,13 +190,13 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
   
   private String getPhotoAssetPath(int index)
   {
-    String[] asset = getResources().getStringArray(R.array.Photogallery_1617196651_02acf7d374_photo_files);
+    String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196651_02acf7d374_photo_files);
     // An out-of-range index gives an empty path, which callers check to do nothing.
-    if ((index < 0) || (index >= asset.length) || ("".equals(asset[index])))
+    if ((index < 0) || (index >= photoFiles.length) || ("".equals(photoFiles[index])))
     {
       return "";
     }
-    return "Photogallery_1617196651_02acf7d374/gallery_13/" + asset[index];
+    return "Photogallery_1617196651_02acf7d374/gallery_13/" + photoFiles[index];
   }
   
   private void requestStoragePermission()
@@ -203,8 +204,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     // Must match the case in onRequestPermissionsResult, which resumes the wallpaper flow once the
     // grant arrives.
     storagePermissionRequestCode = 2;
-    // A result of 0 means granted, so the wallpaper is set at once without a prompt.
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
       if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
       {
         String prompt = getString(R.string.file_save_permission_request);
@@ -212,9 +212,9 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         {
           public final void onClick(DialogInterface dialog, int which)
           {
-            // The same listener serves both buttons; only the positive button (-1) asks for the
+            // The same listener serves both buttons; only the positive button asks for the
             // permission, so cancel just closes the dialog.
-            if (which == -1)
+            if (which == DialogInterface.BUTTON_POSITIVE)
             {
               ActivityCompat.requestPermissions(Photogallery_1617196651_02acf7d374_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, storagePermissionRequestCode);
             }
@@ -264,8 +264,8 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         // The extension is kept so receivers can infer the image type; the name is the current
         // time in milliseconds plus that extension.
         String extension = assetLocation.lastIndexOf(".") >= 0 ? assetLocation.substring(assetLocation.lastIndexOf(".")) : "";
-        String uri = System.currentTimeMillis() + extension;
-        File file = new File(getFilesDir(), uri);
+        String fileName = System.currentTimeMillis() + extension;
+        File file = new File(getFilesDir(), fileName);
         try
         {
           AssetManager assetManager = getAssets();
@@ -283,8 +283,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
           // The authority is the package name plus ".provider" and must match the provider
           // declared for this app.
           Uri contentUri = FileProvider.getUriForFile(context, getPackageName() + ".provider", file);
-          // Flag 1 grants the receiving app read access to the FileProvider URI.
-          intent.addFlags(1);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           intent.putExtra("android.intent.extra.STREAM", contentUri);
           
           return intent;
@@ -336,7 +335,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
       {
         // Cleared on failure so a later unrelated wallpaper change does not show a success toast.
         wallpaperSetInProgress = false;
-        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         return;
       }
     }
@@ -359,12 +358,11 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
         intent.setDataAndType(contentUri, "image/*");
         intent.putExtra("mimeType", "image/*");
-        // Flag 3 grants the receiver both read and write access to the content URI.
-        intent.addFlags(3);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         
         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-        // The chooser starts in a new task (268435456 is FLAG_ACTIVITY_NEW_TASK).
-        chooser.addFlags(268435456);
+        // The chooser starts in a new task.
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
         getActivityTitleForAnalytics();
         try
@@ -399,7 +397,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
             catch (IOException ex)
             {
               wallpaperSetInProgress = false;
-              Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+              Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
               return;
             }
           }
@@ -448,16 +446,16 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
       prefix = "image";
       extension = ".jpg";
     }
-    File internalDir = null;
+    File picturesDir = null;
     if (Build.VERSION.SDK_INT >= 8) {
-      internalDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Daily Ramadan Duas 2021");
+      picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Daily Ramadan Duas 2021");
     } else {
-      internalDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
+      picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
     }
-    if (!internalDir.exists()) {
-      internalDir.mkdirs();
+    if (!picturesDir.exists()) {
+      picturesDir.mkdirs();
     }
-    String dirPath = internalDir.getAbsolutePath();
+    String dirPath = picturesDir.getAbsolutePath();
     if (dirPath != null)
     {
       dirPath = uniqueFileUri(dirPath, prefix, extension);
@@ -466,8 +464,8 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     {
       return null;
     }
-    Uri contentUri;
-    File dest = (contentUri = dirPath != null ? Uri.parse(dirPath) : null) != null ? new File(contentUri.getPath()) : null;
+    Uri fileUri;
+    File dest = (fileUri = dirPath != null ? Uri.parse(dirPath) : null) != null ? new File(fileUri.getPath()) : null;
     if (dest != null)
     {
       try
@@ -478,7 +476,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         
         // The scan broadcast makes the new file known to the media store and gallery apps.
         Intent mediaScannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        mediaScannerIntent.setData(contentUri);
+        mediaScannerIntent.setData(fileUri);
         sendBroadcast(mediaScannerIntent);
       }
       catch (IOException ex)
@@ -486,7 +484,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
         ex.printStackTrace();
       }
     }
-    return contentUri;
+    return fileUri;
   }
   
   // Looks up the image in the media store, registering the file if it is not there yet
@@ -708,7 +706,7 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     else {
       captionsVisible = captionsEnabled;
     }
-    viewerHelper = ImageCache.getInstance(this);
+    imageCache = ImageCache.getInstance(this);
     
     IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
     // Registered here and unregistered in onDestroy; the two must stay paired.
@@ -716,8 +714,8 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
     viewPager = ((PhotoViewPager)findViewById(R.id.pager));
-    // Unit 1 is dip, so the 16 dp margin is 32 px at density 2.0.
-    int marginPixels = (int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics());
+    // The 16 dp margin is 32 px at density 2.0.
+    int marginPixels = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics());
     viewPager.setPageMargin(marginPixels);
     viewPager.setAdapter(pagerAdapter);
     viewPager.setOnPageChangeListener(this);
@@ -755,11 +753,10 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
       MenuItem action = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (action != null)
       {
-        // Value 2 keeps the share action always visible in the toolbar.
-        action.setShowAsAction(2);
+        action.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (action != null)
         {
-          action.setShowAsAction(2);
+          action.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           action.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -784,17 +781,16 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
       for (int i = 0; i < pagerAdapter.getCount(); i++)
       {
         PhotoViewerFragment fragment = null;
-        Photogallery_1617196651_02acf7d374_Content.PhotoPagerAdapter fragmentPagerAdapter = pagerAdapter;
         Fragment cachedFragment = null;
         // Reads the weak cache rather than instantiateItem so pages that no longer exist are
         // skipped instead of recreated.
-        WeakReference<Fragment> fragmentWeakReference = fragmentPagerAdapter.fragmentCache.get(Integer.valueOf(i));
+        WeakReference<Fragment> fragmentWeakReference = pagerAdapter.fragmentCache.get(Integer.valueOf(i));
         if (fragmentWeakReference != null) {
           cachedFragment = fragmentWeakReference.get();
         }
         fragment = (PhotoViewerFragment)cachedFragment;
-        // The current page was already updated above with a background refresh; skipping it here
-        // keeps that from being redone without one.
+        // The current page was already updated above with animation; skipping it here
+        // keeps that from being redone without it.
         if ((i != currentItem) && (fragment != null)) {
           fragment.setCaptionsVisible(captionsVisible, false);
         }
@@ -823,8 +819,8 @@ public class Photogallery_1617196651_02acf7d374_Content extends AndromoActivity 
     switch (requestCode)
     {
     case 2: 
-      // Grant result 0 means granted; a denial or an empty result leaves the wallpaper unchanged.
-      if ((grantResults.length > 0) && (grantResults[0] == 0)) {
+      // A denial or an empty result leaves the wallpaper unchanged.
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
         setWallpaper(viewPager.getCurrentItem());
       }
       return;

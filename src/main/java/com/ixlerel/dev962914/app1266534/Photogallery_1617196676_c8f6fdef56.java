@@ -495,7 +495,7 @@ public class Photogallery_1617196676_c8f6fdef56 extends AndromoActivity implemen
             int maxColumnWidth = display.getWidth() / 3;
             int maxColumnHeight = display.getHeight() / 3;
             columnWidth = Math.min(maxColumnWidth, maxColumnHeight);
-            spanCount = (int) (display.getWidth() / columnWidth);
+            spanCount = display.getWidth() / columnWidth;
             // Rounds the column count up rather than down, so the recomputed width below shrinks
             // to fit instead of leaving a gap at the right edge.
             if (spanCount < display.getWidth() / (double) columnWidth) {

@@ -78,7 +78,7 @@ extends AndromoActivity
     private boolean wallpaperPending;
     private boolean wallpaperEnabled;
     private boolean captionsVisible;
-    private ImageCache infoProvider;
+    private ImageCache imageCache;
     private boolean shouldRestorePosition;
     int selectedPosition;
     private int permissionRequestCode;
@@ -88,7 +88,7 @@ extends AndromoActivity
         wallpaperPending = false;
         shareEnabled = true;
         selectedPosition = -1;
-        infoProvider = null;
+        imageCache = null;
         shouldRestorePosition = true;
         // Read once at construction. The menus and handlers all check this value.
         wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
@@ -97,30 +97,30 @@ extends AndromoActivity
         captionsVisible = captionsEnabled;
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        switch (paramMenuItem.getItemId())
+        switch (item.getItemId())
         {
             case R.id.captions:
-                int i = viewPager.getCurrentItem();
+                int currentItem = viewPager.getCurrentItem();
                 captionsVisible = (!captionsVisible);
-                updateFragment(i, captionsVisible, true);
+                updateFragment(currentItem, captionsVisible, true);
                 for (int j = 0; j < pagerAdapter.getCount(); j++)
                 {
-                    Fragment localFragment = null;
+                    Fragment fragment = null;
                     // Positions never instantiated have no entry, and destroyed ones hold a
                     // cleared reference. Both end up as a null fragment here.
-                    WeakReference<Fragment> localReference = pagerAdapter.fragmentRefs.get(j);
-                    if (localReference != null)
+                    WeakReference<Fragment> reference = pagerAdapter.fragmentRefs.get(j);
+                    if (reference != null)
                     {
-                        localFragment = localReference.get();
+                        fragment = reference.get();
                     }
-                    PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment) localFragment;
+                    PhotoViewerFragment photoFragment = (PhotoViewerFragment) fragment;
                     // The current page is skipped because updateFragment above already changed it
                     // with animation. The other live pages change without animation.
-                    if ((j != i) && (localPhotoViewerFragment != null))
+                    if ((j != currentItem) && (photoFragment != null))
                     {
-                        localPhotoViewerFragment.setCaptionsVisible(captionsVisible, false);
+                        photoFragment.setCaptionsVisible(captionsVisible, false);
                     }
                 }
                 return true;
@@ -135,117 +135,112 @@ extends AndromoActivity
                 setWallpaperWithPermission();
                 return true;
             default:
-                return super.onOptionsItemSelected(paramMenuItem);
+                return super.onOptionsItemSelected(item);
         }
     }
 
-    public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
     {
-        super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
-        paramContextMenu.setHeaderTitle(R.string.photo_context_menu_title);
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled)
         {
             // Group ids, not item ids, identify these entries: 1 is wallpaper and 3 is share.
             // onContextItemSelected switches on the same numbers, so both places must change
             // together.
-            paramContextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled)
         {
-            paramContextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
             return;
         }
     }
 
-    public boolean onContextItemSelected(MenuItem paramMenuItem)
+    public boolean onContextItemSelected(MenuItem item)
     {
-        int i = viewPager.getCurrentItem();
+        int currentItem = viewPager.getCurrentItem();
         // A pager with no current item (-1) leaves the choice to the superclass.
-        if (i != -1) {
-            switch (paramMenuItem.getGroupId())
+        if (currentItem != -1) {
+            switch (item.getGroupId())
             {
                 // Group 2 is consumed without any action.
                 case 2:
                     break;
                 case 1:
-                    boolean bool6 = wallpaperEnabled;
-                    if (bool6) {
+                    if (wallpaperEnabled) {
                         setWallpaperWithPermission();
                     }
                     break;
                 case 3:
-                    boolean bool5 = shareEnabled;
-                    if (bool5)
+                    if (shareEnabled)
                     {
-                        Intent localIntent = createShareChooser(i);
-                        if (localIntent != null)
+                        Intent shareChooser = createShareChooser(currentItem);
+                        if (shareChooser != null)
                         {
-                            startActivity(localIntent);
+                            startActivity(shareChooser);
                         }
                     }
                     break;
                 default:
-                    return super.onContextItemSelected(paramMenuItem);
+                    return super.onContextItemSelected(item);
             }
             return true;
         }
-        return super.onContextItemSelected(paramMenuItem);
+        return super.onContextItemSelected(item);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     // Keeps the caption state of the current and the next page in sync while scrolling.
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat, int positionOffsetPixels)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        boolean bool = captionsVisible;
-        updateFragment(paramInt1, bool, false);
+        updateFragment(position, captionsVisible, false);
         // Near the last page, position + 1 is out of range, and updateFragment then does nothing.
-        updateFragment(paramInt1 + 1,  captionsVisible, false);
+        updateFragment(position + 1,  captionsVisible, false);
     }
 
     @Override
-    public final void onPageSelected(int paramInt)
+    public final void onPageSelected(int position)
     {
-        boolean bool = captionsVisible;
         viewPager.activeView = null;
-        updateFragment(paramInt, bool, false);
+        updateFragment(position, captionsVisible, false);
     }
 
-    protected void onRestoreInstanceState(Bundle paramBundle)
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
-        if (paramBundle != null)
+        if (savedInstanceState != null)
         {
             // A missing key restores captions as visible.
-            captionsVisible = paramBundle.getBoolean("CaptionState", true);
+            captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
-        super.onRestoreInstanceState(paramBundle);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
-    public void onSaveInstanceState(Bundle paramBundle)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(paramBundle);
-        if (paramBundle != null)
+        super.onSaveInstanceState(outState);
+        if (outState != null)
         {
-            boolean bool = captionsVisible;
-            paramBundle.putBoolean("CaptionState", bool);
+            outState.putBoolean("CaptionState", captionsVisible);
             return;
         }
     }
 
     protected int getDetailOverridesResId()
     {
-        int i = super.getDetailOverridesResId();
+        int resId = super.getDetailOverridesResId();
         // Unpinned detail styles are swapped for their pinned counterparts. All other styles pass
         // through unchanged.
-        if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            i = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        if (resId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            resId = R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        else if (i == R.style.DetailOverrides_UnpinnedNoImage) {
-            i = R.style.DetailOverrides_PinnedNoImage;
+        else if (resId == R.style.DetailOverrides_UnpinnedNoImage) {
+            resId = R.style.DetailOverrides_PinnedNoImage;
         }
-        return i;
+        return resId;
     }
 
     protected String getActivityTitleForAnalytics()
@@ -278,78 +273,76 @@ extends AndromoActivity
         return false;
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, paramMenu);
-        if (paramMenu != null)
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
+        if (menu != null)
         {
             // Items for disabled features are removed after inflation so they never appear.
             if (!captionsEnabled) {
-                paramMenu.removeItem(R.id.captions);
+                menu.removeItem(R.id.captions);
             }
             if (!wallpaperEnabled) {
-                paramMenu.removeItem(R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
         if (shareEnabled)
         {
-            MenuItem localMenuItem = paramMenu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (localMenuItem != null)
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null)
             {
-                // The value 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the toolbar.
-                localMenuItem.setShowAsAction(2);
-                if (localMenuItem != null)
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (shareItem != null)
                 {
-                    localMenuItem.setShowAsAction(2);
-                    localMenuItem.setIcon(R.drawable.ic_share_black_24dp);
+                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
-        return super.onCreateOptionsMenu(paramMenu);
+        return super.onCreateOptionsMenu(menu);
     }
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         setToolbarTitle(R.string.Photogallery_1617196676_c8f6fdef56_activity_title);
-        boolean bool = captionsEnabled;
+        boolean showCaptions = captionsEnabled;
         // The saved caption state overrides the captionsEnabled default. A bundle without the key
         // gives true.
-        if (paramBundle != null) {
-            bool = paramBundle.getBoolean("CaptionState", true);
+        if (savedInstanceState != null) {
+            showCaptions = savedInstanceState.getBoolean("CaptionState", true);
         }
-        this.captionsVisible = bool;
-        infoProvider = ImageCache.getInstance(this);
-        IntentFilter localIntentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
-        registerReceiver(wallpaperReceiver, localIntentFilter);
+        this.captionsVisible = showCaptions;
+        imageCache = ImageCache.getInstance(this);
+        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         viewPager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP. At density 2.0, 16dp becomes 32 px, and the cast truncates
-        // any fraction.
-        int i = (int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics());
-        viewPager.setPageMargin(i);
+        // At density 2.0, 16dp becomes 32 px, and the cast truncates any fraction.
+        int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics());
+        viewPager.setPageMargin(pageMargin);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         // An absent "index_position" extra reads as -1 and leaves the pager on its default page. A
         // given index is shown without scrolling animation.
         if (shouldRestorePosition)
         {
-            Bundle localBundle = getIntent().getExtras();
-            int j;
-            if (localBundle != null) {
-                j = localBundle.getInt("index_position", -1);
+            Bundle extras = getIntent().getExtras();
+            int index;
+            if (extras != null) {
+                index = extras.getInt("index_position", -1);
             } else {
-                j = -1;
+                index = -1;
             }
-            if (j != -1)
+            if (index != -1)
             {
-                viewPager.setCurrentItem(j, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
-        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, localLinearLayout, AdConfig.Placement.CONTENT);
+        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 
     protected boolean isParentReachable()
@@ -365,8 +358,8 @@ extends AndromoActivity
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        LinearLayout localLinearLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, localLinearLayout, AdConfig.Placement.CONTENT);
+        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
 
     public void onBackPressed()
@@ -419,15 +412,15 @@ extends AndromoActivity
 
     private Intent createShareChooser(int position)
     {
-        String photosPath;
+        String title;
         Intent chooser = null;
         if (shareEnabled)
         {
             Intent shareIntent = buildShareIntent(position);
             if (shareIntent != null)
             {
-                photosPath = getString(R.string.share_using);
-                chooser = Intent.createChooser(shareIntent, photosPath);
+                title = getString(R.string.share_using);
+                chooser = Intent.createChooser(shareIntent, title);
             }
         }
         return chooser;
@@ -451,8 +444,8 @@ extends AndromoActivity
                 // The millisecond timestamp gives each share a new file name. The copies go to
                 // getFilesDir() and are not deleted here.
                 String shareName = System.currentTimeMillis() + extension;
-                final File cacheDir = getFilesDir();
-                File shareFile = new File(cacheDir, shareName);
+                final File filesDir = getFilesDir();
+                File shareFile = new File(filesDir, shareName);
 
 
                 // Any failure while copying or building the URI makes the method return null, so
@@ -585,24 +578,24 @@ extends AndromoActivity
                 // and is written under the public Pictures folder. It is then resolved to a
                 // MediaStore URI for the receiving app.
                 Uri destFileUri = exportPhoto(position, wallpaperEnabled);
-                Uri fileUri = findOrInsertMediaUri(this, new File(destFileUri.getPath()));
+                Uri mediaUri = findOrInsertMediaUri(this, new File(destFileUri.getPath()));
 
-                if (fileUri != null)
+                if (mediaUri != null)
                 {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(fileUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // The chosen app gets both read and write access to the media URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     String title = getString(R.string.set_as_chooser_title);
-                    Intent wallpaperIntent = Intent.createChooser(intent, title);
-                    wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent chooser = Intent.createChooser(intent, title);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     getActivityTitleForAnalytics();
                     try
                     {
-                        startActivity(wallpaperIntent);
+                        startActivity(chooser);
                     }
                     catch (ActivityNotFoundException anfe)
                     {
@@ -736,8 +729,8 @@ extends AndromoActivity
                         AssetFileDescriptor afd = assets.openFd(sourcePath);
                         copyAsset(afd, exportedFile);
                         // The media scanner broadcast lets gallery apps index the new file.
-                        Intent gallery = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, retVal);
-                        this.sendBroadcast(gallery);
+                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, retVal);
+                        this.sendBroadcast(mediaScanIntent);
                     }
                     catch (IOException ioe)
                     {
@@ -940,16 +933,16 @@ extends AndromoActivity
                         && photoTitles != null
                         && photoCaptions != null)
                 {
-                    String photoUri = "Photogallery_1617196676_c8f6fdef56"
+                    String assetPath = "Photogallery_1617196676_c8f6fdef56"
                             + "/gallery_" + 14 + "/"
                             + photoFiles[position];
                     // New pages take the current caption toggle, so pages created after a toggle
                     // match it.
-                    fragment = PhotoViewerFragment.newInstance(photoUri
+                    fragment = PhotoViewerFragment.newInstance(assetPath
                             , photoTitles[position]
                             , photoCaptions[position]
                             , captionsVisible
-                            , infoProvider);
+                            , imageCache);
                 }
             }
             return fragment;
