@@ -51,7 +51,7 @@ import java.io.OutputStream;
 public class Photogallery_1617196706_aef20a1702  extends AndromoActivity implements ItemClickListener {
 
 	PhotoIndexAdapter adapter;
-	int pageId = -1;
+	int themeId = -1;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	private boolean wallpaperPending = false;
@@ -253,13 +253,13 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 	 */
 	private static Uri findOrInsertMediaUri(Context context, File file) {
 		final String path = file.getAbsolutePath();
-		Cursor cr = context.getContentResolver().query(
+		Cursor cursor = context.getContentResolver().query(
 			MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
 				MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] {
 					path }, null);
 		Uri mediaUri = null;
-		if (cr != null && cr.moveToFirst()) {
-			final int id = cr.getInt(cr.getColumnIndex(MediaStore.Images.Media._ID));
+		if (cursor != null && cursor.moveToFirst()) {
+			final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
 			mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String
 				.valueOf(id));
 		} else {
@@ -344,7 +344,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 						WallpaperManager
 							.getInstance(Photogallery_1617196706_aef20a1702.this).setStream(is);
 						getActivityTitleForAnalytics();
-					} catch (IOException e2) {
+					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
 							.show();
@@ -396,7 +396,7 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 											.getInstance(Photogallery_1617196706_aef20a1702.this)
 											.setStream(is);
 										getActivityTitleForAnalytics();
-									} catch (IOException e2) {
+									} catch (IOException e) {
 										wallpaperPending = false;
 										Toast.makeText(Photogallery_1617196706_aef20a1702.this,
 											R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
@@ -421,8 +421,8 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 		try {
 			// The content screen is looked up by name; if the class is absent, the tap does
 			// nothing.
-			Class<?> index = Class.forName("com.ixlerel.dev962914.app1266534.Photogallery_1617196706_aef20a1702_Content");
-			Intent intent = new Intent(Photogallery_1617196706_aef20a1702.this, index);
+			Class<?> contentClass = Class.forName("com.ixlerel.dev962914.app1266534.Photogallery_1617196706_aef20a1702_Content");
+			Intent intent = new Intent(Photogallery_1617196706_aef20a1702.this, contentClass);
 			// CLEAR_TOP brings back an existing instance of the content screen in this task
 			// instead of stacking another one.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -481,8 +481,8 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 		// unregistering throws or the receiver leaks.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		
-		if (pageId == -1) {
-			pageId = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1617196706_aef20a1702_activity_title);
@@ -590,10 +590,10 @@ public class Photogallery_1617196706_aef20a1702  extends AndromoActivity impleme
 							// sees the explanation, try again to request the permission.
 							String message = getString(R.string.file_save_permission_request);
 							DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
-								public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+								public final void onClick(DialogInterface dialog, int which) {
 									// Only the positive button triggers the permission request;
 									// cancel just dismisses the dialog.
-									switch (paramInt) {
+									switch (which) {
 									default:
 										return;
 										case DialogInterface.BUTTON_POSITIVE:

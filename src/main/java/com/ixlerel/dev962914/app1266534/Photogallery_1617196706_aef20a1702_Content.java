@@ -69,7 +69,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 
 	private boolean captionsAllowed = true;
 
-	private ImageCache viewerSettings = null;
+	private ImageCache imageCache = null;
 
 	@Override
 	protected int getDetailOverridesResId() {
@@ -177,7 +177,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 					WeakReference<Fragment> fragmentRef = pagerAdapter.pageCache.get(index);
 					// Cache entries can be absent or cleared once a page is destroyed or
 					// collected, so a null fragment is skipped. The current page was already
-					// refreshed above with applyPortrait true, so it is excluded here.
+					// refreshed above with animate true, so it is excluded here.
 					PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) (fragmentRef == null ? null : fragmentRef.get());
 					if (index != currentPage) {
 						if (photoViewerFragment != null) {
@@ -212,7 +212,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 		// A fresh start falls back to captionsAllowed. The key must match the one written in
 		// onSaveInstanceState.
 		this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAllowed;
-		this.viewerSettings = ImageCache.getInstance(this);
+		this.imageCache = ImageCache.getInstance(this);
 
 		// Monitor changes to wallpaper
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -461,7 +461,7 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 					String fileName = "Photogallery_1617196706_aef20a1702/gallery_15/" + photoFiles[position];
 					String fileTitle = photoTitles[position];
 					String fileCaption = photoCaptions[position];
-					return PhotoViewerFragment.newInstance(fileName, fileTitle, fileCaption, captionsVisible, viewerSettings);
+					return PhotoViewerFragment.newInstance(fileName, fileTitle, fileCaption, captionsVisible, imageCache);
 				}
 			}
 
@@ -491,11 +491,11 @@ public class Photogallery_1617196706_aef20a1702_Content extends AndromoActivity 
 
 	// Positions outside 0..getCount-1 are ignored, e.g. -1 or getCount. instantiateItem returns
 	// the adapter's fragment for the position, so the caption flag is applied to that fragment.
-	private void refreshFragmentAt(int position, boolean viewMode, boolean applyPortrait) {
+	private void refreshFragmentAt(int position, boolean captionsVisible, boolean animate) {
 		if (position >= 0 && position < pagerAdapter.getCount()) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(this.pager, position);
 			if (fragment != null) {
-				fragment.setCaptionsVisible(viewMode, applyPortrait);
+				fragment.setCaptionsVisible(captionsVisible, animate);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class Photogallery_1617196735_8530917924
   protected RecyclerView.LayoutManager layoutManager;
   int permissionRequestCode;
   private int pendingPosition;
-  int customColor = -1;
+  int themeId = -1;
   private int savedIndex = -1;
   private boolean wallpaperPending = false;
   private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -254,8 +254,8 @@ public class Photogallery_1617196735_8530917924
 
   private void openWallpaperChooser(final int index) {
     if (wallpaperEnabled) {
-      String id = getPhotoPath(index);
-      if (id != "") {
+      String assetPath = getPhotoPath(index);
+      if (assetPath != "") {
         // The chooser target needs a MediaStore content URI, so the asset is first copied to the
         // public Pictures folder. This copy is why the wallpaper action asks for
         // WRITE_EXTERNAL_STORAGE.
@@ -279,10 +279,10 @@ public class Photogallery_1617196735_8530917924
               return;
             }
             try {
-              if (id != "") {
+              if (assetPath != "") {
                 try {
                   wallpaperPending = true;
-                  InputStream inputStream = getResources().getAssets().open(id);
+                  InputStream inputStream = getResources().getAssets().open(assetPath);
                   WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                   wallpaperManager.setStream(inputStream);
                   getActivityTitleForAnalytics();
@@ -379,7 +379,7 @@ protected void setContentView() {
                 // permission, so cancelling drops the request.
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                   @Override
-                  public void onClick(DialogInterface di, int which) {
+                  public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
                       case DialogInterface.BUTTON_POSITIVE:
                         ActivityCompat.requestPermissions(Photogallery_1617196735_8530917924.this, new String[] {
@@ -425,8 +425,8 @@ protected void setContentView() {
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(wallpaperReceiver, filter);
     // -1 marks the colour as not yet resolved.
-    if (customColor == -1) {
-      customColor = ThemeResolver.resolve(this);
+    if (themeId == -1) {
+      themeId = ThemeResolver.resolve(this);
     }
     setToolbarTitle(R.string.Photogallery_1617196735_8530917924_activity_title);
     recyclerView = (RecyclerView) findViewById(R.id.recycler);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -59,16 +60,16 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
 
     public Photogallery_1617196735_8530917924_Content() {
         imageCache = null;
-        boolean z = true;
+        boolean captionsVisible = true;
         wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
         shareEnabled = true;
         captionsEnabled = true;
         wallpaperReceiver = new WallpaperChangeReceiver();
         wallpaperSetPending = false;
         if (!captionsEnabled) {
-            z = false;
+            captionsVisible = false;
         }
-        captionState = z;
+        captionState = captionsVisible;
     }
 
     /**
@@ -82,7 +83,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperSetPending = false;
             }
         }
@@ -90,7 +91,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setToolbarTitle((int) R.string.Photogallery_1617196735_8530917924_activity_title);
+        setToolbarTitle(R.string.Photogallery_1617196735_8530917924_activity_title);
         // A saved state without the key defaults to captions shown. A fresh start follows
         // captionsEnabled.
         if (bundle != null) {
@@ -103,21 +104,20 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         registerReceiver(wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.adapter = new GalleryPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP, so the gap is 16 dp; at density 2.0 that is 32 px. The cast
-        // truncates fractions.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The gap is 16 dp; at density 2.0 that is 32 px. The cast truncates fractions.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.adapter);
         this.pager.setOnPageChangeListener(this);
         // The start index comes from the "index_position" extra. -1, whether passed or missing,
         // leaves the pager unchanged.
         if (restorePosition) {
-            int i = -1;
+            int index = -1;
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                i = extras.getInt("index_position", -1);
+                index = extras.getInt("index_position", -1);
             }
-            if (i != -1) {
-                this.pager.setCurrentItem(i, false);
+            if (index != -1) {
+                this.pager.setCurrentItem(index, false);
             }
         }
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
@@ -178,12 +178,12 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
      */
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        contextMenu.setHeaderTitle((int) R.string.photo_context_menu_title);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
-            contextMenu.add(1, 0, 0, (int) R.string.photo_context_menu_wallpaper);
+            contextMenu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled) {
-            contextMenu.add(3, 0, 0, (int) R.string.photo_context_menu_share);
+            contextMenu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -207,11 +207,11 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                 break;
             case 3:
                 if (shareEnabled) {
-                    Intent createChooserIntent = createChooserIntent(currentItem);
+                    Intent chooserIntent = createChooserIntent(currentItem);
                     // A null chooser means no share intent could be built. The selection is still
                     // consumed, with no message shown.
-                    if (createChooserIntent != null) {
-                        startActivity(createChooserIntent);
+                    if (chooserIntent != null) {
+                        startActivity(chooserIntent);
                         break;
                     }
                 } else {
@@ -225,7 +225,7 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem add;
+        MenuItem shareItem;
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!captionsEnabled) {
@@ -235,12 +235,11 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        if (shareEnabled && (add = menu.add(0, R.id.share, 0, (int) R.string.options_menu_share)) != null) {
-            // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share on the toolbar.
-            add.setShowAsAction(2);
-            if (add != null) {
-                add.setShowAsAction(2);
-                add.setIcon((int) R.drawable.ic_share_black_24dp);
+        if (shareEnabled && (shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share)) != null) {
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -248,14 +247,13 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            // The current page is updated with invalidate set, and it is skipped in the loop. The
-            // other live pages change without invalidating. Pages created later read captionState
+            // The current page is updated with animate set, and it is skipped in the loop. The
+            // other live pages change without animating. Pages created later read captionState
             // in getItem.
             case R.id.captions:
-                boolean z = !captionState;
-                captionState = z;
+                captionState = !captionState;
                 int currentItem = this.pager.getCurrentItem();
-                refreshFragment(currentItem, z, true);
+                refreshFragment(currentItem, captionState, true);
                 for (int i = 0; i < this.adapter.getCount(); i++) {
                     WeakReference<Fragment> reference = this.adapter.fragments.get(i);
                     PhotoViewerFragment photoViewerFragment = reference != null ? (PhotoViewerFragment) reference.get() : null;
@@ -284,14 +282,13 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
      */
     private void checkPermissionAndSetWallpaper() {
         permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. Cancel shares this listener, so
-                        // only OK leads to a permission request.
-                        if (i == -1) {
+                    public final void onClick(DialogInterface dialog, int which) {
+                        // Cancel shares this listener, so only OK leads to a permission request.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1617196735_8530917924_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
                         }
                     }
@@ -306,13 +303,12 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
     }
 
     /**
-     * A grant result of 0 is PERMISSION_GRANTED. A denial or an empty result array leaves the
-     * wallpaper unchanged and shows nothing.
+     * A denial or an empty result array leaves the wallpaper unchanged and shows nothing.
      */
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 2) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setWallpaper(this.pager.getCurrentItem());
         }
     }
@@ -321,11 +317,11 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
      * The bounds check lets callers pass position + 1 beyond the last page; such calls do nothing.
      * instantiateItem also refreshes the adapter's weak reference for the position.
      */
-    private void refreshFragment(int position, boolean load, boolean invalidate) {
+    private void refreshFragment(int position, boolean captionsVisible, boolean animate) {
         if (position >= 0 && position < this.adapter.getCount()) {
-            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem((ViewGroup) this.pager, position);
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.pager, position);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionsVisible(load, invalidate);
+                photoViewerFragment.setCaptionsVisible(captionsVisible, animate);
             }
         }
     }
@@ -342,7 +338,6 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
 
     // Copies the asset to internal storage and shares it through the file provider
     private Intent createShareIntent(int position) {
-        File file;
         if (!shareEnabled) {
             return null;
         }
@@ -352,32 +347,29 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         if (photoPath != "") {
             // The extension is kept so the receiver sees the image type. The name is the current
             // time in milliseconds, which keeps repeated shares from overwriting one another.
-            String substring = photoPath.lastIndexOf(".") >= 0 ? photoPath.substring(photoPath.lastIndexOf(".")) : "";
-            String str = System.currentTimeMillis() + substring;
-            File file2 = new File(getFilesDir(), str);
+            String extension = photoPath.lastIndexOf(".") >= 0 ? photoPath.substring(photoPath.lastIndexOf(".")) : "";
+            String fileName = System.currentTimeMillis() + extension;
+            File file = new File(getFilesDir(), fileName);
             try {
-                InputStream open = getAssets().open(photoPath);
+                InputStream inputStream = getAssets().open(photoPath);
                 // Copies in 1 KB chunks. A read of 0 or -1 ends the copy.
-                byte[] bArr = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                byte[] buffer = new byte[1024];
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = open.read(bArr, 0, bArr.length);
+                    int read = inputStream.read(buffer, 0, buffer.length);
                     if (read > 0) {
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     } else {
                         fileOutputStream.close();
-                        open.close();
-                        file = file2;
+                        inputStream.close();
                         // The provider authority is the package name plus ".provider".
-                        Uri a2 = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                        // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
-                        // the provider URI.
-                        intent.addFlags(1);
-                        intent.putExtra("android.intent.extra.STREAM", a2);
+                        Uri uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.putExtra("android.intent.extra.STREAM", uri);
                         return intent;
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception e) {
                 return null;
             }
         } else {
@@ -403,9 +395,9 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                 }
                 bufferedOutputStream.write(buffer, 0, read);
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            throw e2;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (bufferedInputStream != null) {
@@ -430,43 +422,43 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         String photoPath = getPhotoPath(index);
         File file = null;
         if (photoPath != "") {
-            Uri parse = Uri.parse(photoPath);
-            if (parse == null) {
+            Uri assetUri = Uri.parse(photoPath);
+            if (assetUri == null) {
                 return null;
             }
-            String lastPathSegment = parse.getLastPathSegment();
-            String substring = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
+            String lastPathSegment = assetUri.getLastPathSegment();
+            String extension = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
             String filename = lastPathSegment;
             // In wallpaper mode the base name becomes "wallpaper" and the extension is kept. For
             // example, .../sunset.png becomes wallpaper.png, or wallpaper1.png if that already
             // exists.
             if (isWallpaper) {
                 if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                    substring = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
+                    extension = lastPathSegment.lastIndexOf(".") >= 0 ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
                 } else {
-                    substring = ".jpg";
+                    extension = ".jpg";
                 }
                 filename = "wallpaper";
             } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
                 filename = "image";
-                substring = ".jpg";
+                extension = ".jpg";
             }
-            File file2 = null;
+            File folder = null;
             if (Build.VERSION.SDK_INT >= 8) {
-                file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Daily Ramadan Duas 2021");
+                folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Daily Ramadan Duas 2021");
             } else {
-                file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
+                folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
             }
-            if (!file2.exists()) {
-                file2.mkdirs();
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            String absolutePath = file2.getAbsolutePath();
-            if (absolutePath != null) {
-                absolutePath = uniqueFileUri(absolutePath, filename, substring);
+            String outPath = folder.getAbsolutePath();
+            if (outPath != null) {
+                outPath = uniqueFileUri(outPath, filename, extension);
             }
-            Uri parse2 = absolutePath != null ? Uri.parse(absolutePath) : null;
-            if (parse2 != null) {
-                file = new File(parse2.getPath());
+            Uri fileUri = outPath != null ? Uri.parse(outPath) : null;
+            if (fileUri != null) {
+                file = new File(fileUri.getPath());
             }
             if (file != null) {
                 try {
@@ -474,12 +466,12 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                     // IOException, which is logged here.
                     copyAsset(getResources().getAssets().openFd(photoPath), file);
                     // Announces the new file so gallery apps can list it.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            return parse2;
+            return fileUri;
         }
         return null;
     }
@@ -489,8 +481,8 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         String absolutePath = file.getAbsolutePath();
         // Looks up the image by its file path in the _data column. A hit with id 42 gives
         // EXTERNAL_CONTENT_URI/42.
-        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query == null || !query.moveToFirst()) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+        if (cursor == null || !cursor.moveToFirst()) {
             if (file.exists()) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_data", absolutePath);
@@ -498,30 +490,29 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
             }
             return null;
         }
-        Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
-        return withAppendedPath;
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
     }
 
     // Appends a counter to the name until no file with that name exists
-    private static String uniqueFileUri(String str, String str2, String str3) {
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
+    private static String uniqueFileUri(String path, String fileName, String extension) {
+        String uniqueName = fileName + extension;
+        File file = new File(path, uniqueName);
         int i = 0;
         while (file.exists()) {
             i++;
             StringBuilder sb = new StringBuilder();
-            sb.append(str2);
+            sb.append(fileName);
             sb.append(i);
-            sb.append(str3);
-            str4 = sb.toString();
-            file = new File(str, str4);
+            sb.append(extension);
+            uniqueName = sb.toString();
+            file = new File(path, uniqueName);
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("file://");
-        sb2.append(str);
-        sb2.append(File.separator);
-        sb2.append(str4);
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("file://");
+        sb.append(path);
+        sb.append(File.separator);
+        sb.append(uniqueName);
+        return sb.toString();
     }
 
     /**
@@ -542,9 +533,9 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                     wallpaperSetPending = true;
                     WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
                     getActivityTitleForAnalytics();
-                } catch (IOException unused) {
+                } catch (IOException e) {
                     wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -558,21 +549,19 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             String photoPath = getPhotoPath(index);
             if (photoPath != "") {
-                Uri saveImageToGallery = saveImageToGallery(index, wallpaperEnabled);
-                Uri mediaUri = getMediaUri(this, new File(saveImageToGallery.getPath()));
+                Uri fileUri = saveImageToGallery(index, wallpaperEnabled);
+                Uri mediaUri = getMediaUri(this, new File(fileUri.getPath()));
                 if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 combines the read and write URI grant flags for the chosen app.
-                    intent.addFlags(3);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(createChooser);
-                    } catch (ActivityNotFoundException unused) {
+                        startActivity(chooserIntent);
+                    } catch (ActivityNotFoundException e) {
                         if (WallpaperHelper.hasFallback()) {
                             WallpaperHelper.showFallback(this);
                         } else {
@@ -583,12 +572,12 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
                                         InputStream stream = getResources().getAssets().open(photoPath);
                                         WallpaperManager.getInstance(this).setStream(stream);
                                         getActivityTitleForAnalytics();
-                                    } catch (IOException unused2) {
+                                    } catch (IOException ioe) {
                                         wallpaperSetPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
-                            } catch (NullPointerException unused3) {
+                            } catch (NullPointerException npe) {
                             }
                         }
                     }
@@ -597,29 +586,29 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
         }
     }
 
-    private void showPermissionDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener)
+    private void showPermissionDialog(String message, DialogInterface.OnClickListener onClickListener) {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener)
                 .setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * Updates the page at i and the one after it without invalidating, so both pages visible
+     * Updates the page at position and the one after it without animating, so both pages visible
      * mid-swipe show the current caption state.
      */
     @Override
-    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
-        refreshFragment(i, captionState, false);
-        refreshFragment(i + 1, captionState, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        refreshFragment(position, captionState, false);
+        refreshFragment(position + 1, captionState, false);
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         this.pager.activeView = null;
-        refreshFragment(i, captionState, false);
+        refreshFragment(position, captionState, false);
     }
 
     protected String getActivityTypeForAnalytics() {
@@ -663,21 +652,21 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
     }
 
     protected void setContentView() {
-        setContentView((int) R.layout.photo_main);
+        setContentView(R.layout.photo_main);
     }
 
     /**
      * Returns "" for an index out of range. The asset folder prefix must match the one built in
      * getItem. For example, entry p1.jpg maps to .../gallery_16/p1.jpg.
      */
-    private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Photogallery_1617196735_8530917924_photo_files);
-        if (i < 0 || i >= stringArray.length || "".equals(stringArray[i])) {
+    private String getPhotoPath(int index) {
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196735_8530917924_photo_files);
+        if (index < 0 || index >= photoFiles.length || "".equals(photoFiles[index])) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("Photogallery_1617196735_8530917924/gallery_16/");
-        sb.append(stringArray[i]);
+        sb.append(photoFiles[index]);
         return sb.toString();
     }
 
@@ -704,21 +693,21 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
          * Titles and captions are read with the same index as files, so those arrays must be at
          * least as long as the files array.
          */
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             Resources resources = Photogallery_1617196735_8530917924_Content.this.getResources();
             if (resources == null) {
                 return null;
             }
-            String[] stringArray = resources.getStringArray(R.array.Photogallery_1617196735_8530917924_photo_files);
-            String[] stringArray2 = resources.getStringArray(R.array.Photogallery_1617196735_8530917924_photo_titles);
-            String[] stringArray3 = resources.getStringArray(R.array.Photogallery_1617196735_8530917924_photo_captions);
-            if (stringArray == null || stringArray2 == null || stringArray3 == null) {
+            String[] photoFiles = resources.getStringArray(R.array.Photogallery_1617196735_8530917924_photo_files);
+            String[] photoTitles = resources.getStringArray(R.array.Photogallery_1617196735_8530917924_photo_titles);
+            String[] photoCaptions = resources.getStringArray(R.array.Photogallery_1617196735_8530917924_photo_captions);
+            if (photoFiles == null || photoTitles == null || photoCaptions == null) {
                 return null;
             }
             StringBuilder sb = new StringBuilder();
             sb.append("Photogallery_1617196735_8530917924/gallery_16/");
-            sb.append(stringArray[i]);
-            return PhotoViewerFragment.newInstance(sb.toString(), stringArray2[i], stringArray3[i], Photogallery_1617196735_8530917924_Content.this.captionState, Photogallery_1617196735_8530917924_Content.this.imageCache);
+            sb.append(photoFiles[position]);
+            return PhotoViewerFragment.newInstance(sb.toString(), photoTitles[position], photoCaptions[position], Photogallery_1617196735_8530917924_Content.this.captionState, Photogallery_1617196735_8530917924_Content.this.imageCache);
         }
 
         /**
@@ -726,21 +715,21 @@ public class Photogallery_1617196735_8530917924_Content extends AndromoActivity 
          * so the map holds only the latest instance.
          */
         public final Object instantiateItem(ViewGroup viewGroup, int position) {
-            Object instantiateItem = super.instantiateItem(viewGroup, position);
-            if (instantiateItem != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
-                WeakReference weakReference = (WeakReference) this.fragments.get(position);
+            Object item = super.instantiateItem(viewGroup, position);
+            if (item != null) {
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) item;
+                WeakReference weakReference = this.fragments.get(position);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
                 this.fragments.put(Integer.valueOf(position), new WeakReference(photoViewerFragment));
             }
-            return instantiateItem;
+            return item;
         }
 
         public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
             super.destroyItem(viewGroup, position, object);
-            WeakReference weakReference = (WeakReference) this.fragments.get(position);
+            WeakReference weakReference = this.fragments.get(position);
             if (weakReference != null) {
                 weakReference.clear();
             }

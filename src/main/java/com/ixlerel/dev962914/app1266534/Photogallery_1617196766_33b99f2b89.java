@@ -59,7 +59,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 	protected RecyclerView recyclerView;
 	PhotoAdapter adapter;
 
-	int sourceId = -1;
+	int themeId = -1;
 
 	private final static int CONTEXT_MENU_GROUP_WALLPAPER = 1;
 	private final static int CONTEXT_MENU_GROUP_SHARE = 3;
@@ -91,13 +91,13 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 		try {
 
 			byte[] buffer = new byte[8192];
-			int position;
+			int bytesRead;
 
 			inputStream = new BufferedInputStream(assetFile.createInputStream());
 			outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
 
-			while ((position = inputStream.read(buffer)) != -1) {
-				outputStream.write(buffer, 0, position);
+			while ((bytesRead = inputStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, bytesRead);
 			}
 
 		} catch(IOException e) {
@@ -126,13 +126,13 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 	 * entry is empty, and callers test for that value.
 	 */
 	private String getPhotoAssetPath(int position) {
-		String asstFileName = "";
+		String assetPath = "";
 
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196766_33b99f2b89_photo_files);
 		final String photoSubPath = "gallery_18";
-		if ("".equals(photoFiles[position])) return asstFileName;
-		asstFileName = "Photogallery_1617196766_33b99f2b89/" + photoSubPath + "/" + photoFiles[position];
-		return asstFileName;
+		if ("".equals(photoFiles[position])) return assetPath;
+		assetPath = "Photogallery_1617196766_33b99f2b89/" + photoSubPath + "/" + photoFiles[position];
+		return assetPath;
 	}
 
 	private void setAsWallpaper(int position) {
@@ -140,13 +140,13 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 		// Below Gingerbread, when no chooser exists, the asset stream goes straight to
 		// WallpaperManager. Every other case goes through the chooser.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
-			String asstFileName = getPhotoAssetPath(position);
-			if (asstFileName == "") return;
+			String assetPath = getPhotoAssetPath(position);
+			if (assetPath == "") return;
 			try {
 				// The flag is raised before setStream so the ACTION_WALLPAPER_CHANGED broadcast
 				// shows the success toast. It is lowered again if the asset cannot be opened.
 				wallpaperPending = true;
-				InputStream inputStream = getResources().getAssets().open(asstFileName);
+				InputStream inputStream = getResources().getAssets().open(assetPath);
 				WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 				wallpaperManager.setStream(inputStream);
 				getActivityTitleForAnalytics();
@@ -161,8 +161,8 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 
 	private void showSetAsChooser(int position) {
 		if (!wallpaperEnabled) return;
-		String asstFileName = getPhotoAssetPath(position);
-		if (asstFileName == "") return;
+		String assetPath = getPhotoAssetPath(position);
+		if (assetPath == "") return;
 
 		// The asset is first copied into the public pictures folder. It is then resolved to a
 		// MediaStore content URI, which is what the ACTION_ATTACH_DATA targets receive.
@@ -195,7 +195,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 				try {
 					try {
 						wallpaperPending = true;
-						InputStream inputStream = getResources().getAssets().open(asstFileName);
+						InputStream inputStream = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(this).setStream(inputStream);
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
@@ -212,12 +212,12 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 
 	private Uri saveImageToGallery(int position, boolean forWallpaper) {
 
-		String asstFileName = getPhotoAssetPath(position);
+		String assetPath = getPhotoAssetPath(position);
 		File outFile = null;
 		String externalImageFile = null;
 
-		if (asstFileName != "") {
-			Uri uri = Uri.parse(asstFileName);
+		if (assetPath != "") {
+			Uri uri = Uri.parse(assetPath);
 
 			if (uri != null) {
 
@@ -271,7 +271,7 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 
 				if (outFile != null) {
 					try {
-						copyAssetToFile(getResources().getAssets().openFd(asstFileName), outFile);
+						copyAssetToFile(getResources().getAssets().openFd(assetPath), outFile);
 
 						// The media scanner is told about the new file so gallery apps and the
 						// MediaStore lookup can see it.
@@ -419,12 +419,12 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 					if (shareEnabled) {
 						shareIntent = new Intent(Intent.ACTION_SEND);
 
-						String asstFileName = getPhotoAssetPath(position);
-						if (asstFileName != "") {
+						String assetPath = getPhotoAssetPath(position);
+						if (assetPath != "") {
 							shareIntent.setType("image/jpeg");
 							// Shares through the asset provider's content URI built from the asset
 							// path. The MIME type is always image/jpeg.
-							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev962914.app1266534.provider.FileAssetProvider/" + asstFileName));
+							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev962914.app1266534.provider.FileAssetProvider/" + assetPath));
 							shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
 						} else {
 							shareIntent = null;
@@ -453,8 +453,8 @@ public class Photogallery_1617196766_33b99f2b89 extends AndromoActivity implemen
 		// receiver or unregisters one that was never registered.
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
-		if (sourceId == -1) {
-			sourceId = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1617196766_33b99f2b89_activity_title);

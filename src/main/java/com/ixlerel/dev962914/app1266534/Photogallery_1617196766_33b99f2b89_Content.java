@@ -72,7 +72,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 	 * captionsAvailable.
 	 */
 	private boolean captionsVisible = captionsAvailable;
-	private ImageCache viewerConfig = null;
+	private ImageCache imageCache = null;
 
 	/**
 	 * Returns "" for an index outside the photo_files array. The folder prefix must stay the same
@@ -241,7 +241,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 									manager.setStream(istr);
 									getActivityTitleForAnalytics();
 								}
-								catch (IOException f)
+								catch (IOException ioe)
 								{
 									wallpaperChangePending = false;
 									Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -417,10 +417,10 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 					out.close();
 				}
 			}
-			catch (IOException e2)
+			catch (IOException e)
 			{
-				e2.printStackTrace();
-				throw e2;
+				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
@@ -565,7 +565,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 				{
 					// Assumes the titles and captions arrays are at least as long as photo_files,
 					// since getCount counts only photo_files.
-					return PhotoViewerFragment.newInstance("Photogallery_1617196766_33b99f2b89/gallery_18/" + photoFiles[index], photoTitles[index], photoCaptions[index], captionsVisible, viewerConfig);
+					return PhotoViewerFragment.newInstance("Photogallery_1617196766_33b99f2b89/gallery_18/" + photoFiles[index], photoTitles[index], photoCaptions[index], captionsVisible, imageCache);
 				}
 			}
 			return result;
@@ -575,11 +575,11 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 		public Object instantiateItem(ViewGroup container, int position)
 		{
 			// call superclass framework initializer, assign return values unto a new object
-			Object obj = super.instantiateItem(container, position);
-			if(obj != null)
+			Object item = super.instantiateItem(container, position);
+			if(item != null)
 			{
 				// make typecast for convenient use of Photo fragment methods
-				PhotoViewerFragment fr = (PhotoViewerFragment) obj;
+				PhotoViewerFragment fr = (PhotoViewerFragment) item;
 
 				// clear the fragment cache from any older references to same positions
 				WeakReference<Fragment> wr = fragmentCache.get(position);
@@ -590,7 +590,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 				// assign the new pager fragment to cache for easy access from outside the fragment.
 				fragmentCache.put(position, new WeakReference<Fragment>(fr));
 			}
-			return obj;
+			return item;
 		}
 
 		@Override
@@ -688,7 +688,7 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 			captionsVisible = captionsAvailable;
 		}
 
-		viewerConfig = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// register photo view specific broadcast receivers
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -753,10 +753,10 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 		{
 			// FragmentStatePagerAdapter returns the existing fragment if one exists. This call
 			// also refreshes the entry in fragmentCache.
-			PhotoViewerFragment v = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
-			if(v != null)
+			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
+			if(fragment != null)
 			{
-				v.setCaptionsVisible(visible, animate);
+				fragment.setCaptionsVisible(visible, animate);
 			}
 		}
 	}
@@ -781,15 +781,15 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 		{
 			// The share item is added in code rather than from the menu resource, so it only
 			// exists when shareEnabled is true.
-			MenuItem shareouch = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-			if (shareouch != null)
+			MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+			if (shareItem != null)
 			{
-				shareouch.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareouch != null)
+				shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				if (shareItem != null)
 				{
 					// Add share action button to toolbar.
-					shareouch.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareouch.setIcon(R.drawable.ic_share_black_24dp);
+					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+					shareItem.setIcon(R.drawable.ic_share_black_24dp);
 				}
 			}
 		}
@@ -826,8 +826,8 @@ public class Photogallery_1617196766_33b99f2b89_Content extends AndromoActivity 
 					{
 						fragment = reference.get();
 					}
-					PhotoViewerFragment f = (PhotoViewerFragment) fragment;
-					if (i != index && f != null) f.setCaptionsVisible(captionsVisible, false);
+					PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
+					if (i != index && photoViewerFragment != null) photoViewerFragment.setCaptionsVisible(captionsVisible, false);
 				}
 				break;
 			}

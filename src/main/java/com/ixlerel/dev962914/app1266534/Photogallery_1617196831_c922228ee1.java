@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implements ItemClickListener {
-	int galleryIndex = -1;
+	int themeId = -1;
 	private int lastIndex = -1;
 	// Set while a wallpaper change started here is waiting for the system broadcast.
 	private boolean wallpaperPending = false;
@@ -65,7 +65,7 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 	private int layoutType = 1;
 	int permissionRequestCode;
 	private int selectedPosition;
-	private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
+	private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
 
 	private Uri saveImage(int index, boolean forWallpaper) {
 		final String filePath = getAssetPath(index);
@@ -236,13 +236,13 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 	 * photo_index_files array the adapter shows.
 	 */
 	private String getAssetPath(int index) {
-		final String[] mArray = getResources().getStringArray(R.array.Photogallery_1617196831_c922228ee1_photo_files);
+		final String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617196831_c922228ee1_photo_files);
 		String result = "";
 		
-		if (!"".equals(mArray[index])) {
+		if (!"".equals(photoFiles[index])) {
 			String dir = "Photogallery_1617196831_c922228ee1/gallery_" + 19 + "/";
 			
-			result = dir + mArray[index];
+			result = dir + photoFiles[index];
 		}
 		
 		return result;
@@ -288,12 +288,12 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 			if (filePath != "") {
 				// wallpaperEnabled is always true at this point, so the copy is saved under the
 				// wallpaper name.
-				final Uri mediaUri = saveImage(index, wallpaperEnabled);
-				final Uri uri = findOrInsertMediaUri(Photogallery_1617196831_c922228ee1.this, new File(mediaUri.getPath()));
+				final Uri fileUri = saveImage(index, wallpaperEnabled);
+				final Uri mediaUri = findOrInsertMediaUri(Photogallery_1617196831_c922228ee1.this, new File(fileUri.getPath()));
 				
-				if (uri != null) {
+				if (mediaUri != null) {
 					final Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-					wallpaperIntent.setDataAndType(uri, "image/*");
+					wallpaperIntent.setDataAndType(mediaUri, "image/*");
 					wallpaperIntent.putExtra("mimeType", "image/*");
 					// The grant flags let the app picked in the chooser open the MediaStore Uri.
 					wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -359,8 +359,8 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 	@Override
 	public void onItemClick(int index) {
 		try {
-			Class index_item_0 = Class.forName("com.ixlerel.dev962914.app1266534.Photogallery_1617196831_c922228ee1_Content");
-			Intent intent = new Intent(this, index_item_0);
+			Class contentClass = Class.forName("com.ixlerel.dev962914.app1266534.Photogallery_1617196831_c922228ee1_Content");
+			Intent intent = new Intent(this, contentClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", index);
 			Navigator.launch(this, intent);
@@ -394,8 +394,8 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
 		
-		if (galleryIndex == -1) {
-			galleryIndex = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Photogallery_1617196831_c922228ee1_activity_title);
@@ -438,8 +438,8 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 			adapter = new PhotoIndexAdapter(this, itemSize, this);
 			
 			if (layoutType == 1) {
-				final float px = 4.0F;
-				recyclerView.addItemDecoration(new GridSpacingDecoration(this, px));
+				final float spacing = 4.0F;
+				recyclerView.addItemDecoration(new GridSpacingDecoration(this, spacing));
 			}
 
 			recyclerView.setAdapter(adapter);
@@ -529,9 +529,9 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 
 		// The group id selects the action: 1 is wallpaper, 3 is share. Group 2 is never added by
 		// this screen's menu.
-		int id = item.getGroupId();
+		int groupId = item.getGroupId();
 
-		switch (id) {
+		switch (groupId) {
 			case 1: 
 				if (wallpaperEnabled) {
 					// These are kept in fields because the permission result arrives later in
@@ -620,7 +620,7 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 
 	@Override
 	protected boolean isParentReachable() {
-		return navHelper.isParentReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -664,11 +664,11 @@ public class Photogallery_1617196831_c922228ee1 extends AndromoActivity implemen
 			}
 			
 			String currentFile = "Photogallery_1617196831_c922228ee1/gallery_" + 19 + "/" + photoFiles[position];
-			ImageLoadCallback alc = new ImageLoadCallback(pvh.thumbnail, currentFile);
+			ImageLoadCallback callback = new ImageLoadCallback(pvh.thumbnail, currentFile);
 			// The tag marks which file this reused view is waiting for. It is cleared when the
 			// cache returns the drawable at once.
 			pvh.thumbnail.setTag(currentFile);
-			final BitmapDrawable image = imageCache.loadDrawable(currentFile, alc);
+			final BitmapDrawable image = imageCache.loadDrawable(currentFile, callback);
 
 			if (image != null) {
 				pvh.thumbnail.setImageDrawable(image);

@@ -79,7 +79,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 	
 	private static NavigationChecker parentChecker = new NavigationChecker();
 
-    private ImageCache adHelper = null;
+    private ImageCache imageCache = null;
 
     ///////////////////////
     /// Activity implementation
@@ -185,7 +185,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 		captionState = (savedInstanceState != null) ?
                 savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
 
-        adHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy, so the receiver lives as long as the
@@ -250,7 +250,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
                 Fragment cachedFragment = null;
                 // Only weakly held fragments are updated here. Cleared or collected pages are
                 // skipped and pick up captionState from getItem when they are rebuilt. The current
-                // page was already switched with instant = true.
+                // page was already switched with animate = true.
                 WeakReference<Fragment> ref = pagerAdapter.fragmentRefs.get(i);
                 if(ref != null) {
                     cachedFragment = ref.get();
@@ -395,14 +395,14 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 		}
 	}
 	
-	private void applyCaptionState(int index, boolean state, boolean instant) {
+	private void applyCaptionState(int index, boolean state, boolean animate) {
         if(index >= 0 && index < pagerAdapter.getCount()) {
             // instantiateItem returns the fragment the adapter already holds for this position, or
             // creates one, so the caption state also reaches pages that are not yet attached. The
             // range check drops -1 and indexes at or past getCount().
             PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, index);
             if(fragment != null) {
-                fragment.setCaptionsVisible(state, instant);
+                fragment.setCaptionsVisible(state, animate);
             }
         }
     }
@@ -665,12 +665,12 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
 							WallpaperManager manager = WallpaperManager.getInstance(this);
 							manager.setStream(is);
 							getActivityTitleForAnalytics();
-						} catch (IOException e2) {
+						} catch (IOException ioe) {
 							wallpaperChangePending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
 					}
-				} catch (NullPointerException e2) {
+				} catch (NullPointerException npe) {
 				}
 			}
 		}
@@ -835,7 +835,7 @@ public class Photogallery_1617196831_c922228ee1_Content extends AndromoActivity 
             // This asset folder prefix must stay the same as the one in getPhotoPath, since
             // wallpaper and share open assets through that method.
             return PhotoViewerFragment.newInstance("Photogallery_1617196831_c922228ee1/gallery_19/" + photos[pos], titles[pos], captions[pos],
-                    captionState, adHelper);
+                    captionState, imageCache);
 		}
 		
 		@Override
