@@ -73,7 +73,7 @@ public class
      * -1 means not yet resolved; onCreate fills it from ThemeResolver only while it still holds
      * -1.
      */
-    int galleryId = -1;
+    int themeId = -1;
 
     private int selectedIndex = -1;
 
@@ -108,11 +108,11 @@ public class
         if (fileSelected != "")
         {
             // get file path
-            final Uri photoInfo = Uri.parse(fileSelected);
+            final Uri assetUri = Uri.parse(fileSelected);
 
-            if (photoInfo != null)
+            if (assetUri != null)
             {
-                String filename = photoInfo.getLastPathSegment();
+                String filename = assetUri.getLastPathSegment();
                 String extension = filename.lastIndexOf(".") >= 0 ? filename.substring(filename.lastIndexOf(".")) : "";
 
                 // A wallpaper export is always named "wallpaper" and keeps the asset's extension,
@@ -339,7 +339,7 @@ public class
     /**
      * Sets the asset at position as wallpaper.
      * <p>
-     * Below API 9, unless {@link WallpaperHelper#isStreamSupported()}, the asset is handed
+     * Below API 9, unless {@link WallpaperHelper#prefersChooser()}, the asset is handed
      * directly to <em>WallpaperManager</em>; otherwise {@link Intent#ACTION_ATTACH_DATA}
      * is used to let the user pick the target.
      *
@@ -349,7 +349,7 @@ public class
     {
         if (!wallpaperEnabled) return;
 
-        // From API 9, or when WallpaperHelper reports stream support, the image goes through the
+        // From API 9, or when WallpaperHelper prefers the chooser, the image goes through the
         // system "set as" chooser. Otherwise the asset stream goes straight to WallpaperManager.
         if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser())
         {
@@ -639,8 +639,8 @@ public class
         // Must be registered before any wallpaper action can start; it is released in onDestroy.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        if (galleryId == -1)
-            galleryId = ThemeResolver.resolve(this);
+        if (themeId == -1)
+            themeId = ThemeResolver.resolve(this);
 
         setToolbarTitle(R.string.Photogallery_1617196862_425d5698a6_activity_title);
 

@@ -241,7 +241,7 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
 
     @Override
     public void onPageSelected(int position) {
-        ((PhotoViewPager) pager).activeView = null;
+        pager.activeView = null;
         setFragmentCaptionState(position, captionsVisible, false);
     }
 
@@ -534,10 +534,10 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
                 // This keeps the extension with its dot. For "…/sunset.jpg" the temporary file is
                 // "<currentTimeMillis>.jpg" in getFilesDir(), so repeated shares never overwrite
                 // each other.
-                String assetFileName = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
+                String assetFileExt = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
 
                 // set up a temporary file to share
-                final String fileName = System.currentTimeMillis() + assetFileName;
+                final String fileName = System.currentTimeMillis() + assetFileExt;
                 File file = new File(getFilesDir(), fileName);
 
                 try {
@@ -634,8 +634,8 @@ public class Photogallery_1617196862_425d5698a6_Content extends AndromoActivity 
                 // The asset is copied to a "wallpaper" file in the public Pictures subfolder. That
                 // file is then looked up in MediaStore or inserted into it, so the chooser
                 // receives a content uri rather than a file path.
-                Uri contentUri = prepareImageUri(position, canSetWallpaper);
-                Uri uri = insertImageIntoMediaStore(Photogallery_1617196862_425d5698a6_Content.this, new File(contentUri.getPath()));
+                Uri fileUri = prepareImageUri(position, canSetWallpaper);
+                Uri uri = insertImageIntoMediaStore(Photogallery_1617196862_425d5698a6_Content.this, new File(fileUri.getPath()));
                 if (uri != null) {
                     String mime = "image/*";
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);

@@ -52,9 +52,9 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoAdapter adapter;
-	int pendingAction;
+	int permissionRequestCode;
 	private int pendingPosition;
-	int windowColor = -1;
+	int themeId = -1;
 	private int selectedIndex = -1;
 	private boolean wallpaperPending = false;
 
@@ -113,8 +113,8 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 		super.onCreate(savedInstanceState);
 		IntentFilter wallpaperChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, wallpaperChangedFilter);
-		if (windowColor == -1) {
-			windowColor = ThemeResolver.resolve(this);
+		if (themeId == -1) {
+			themeId = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Photogallery_1617197117_8b85603419_activity_title);
 
@@ -230,9 +230,9 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 				case 1: // set as wallpaper
 					if (allowWallpaper) {
 						// The position is kept in a field because the permission result arrives
-						// later in onRequestPermissionsResult. The dialog path sends pendingAction
+						// later in onRequestPermissionsResult. The dialog path sends permissionRequestCode
 						// as the request code, so it must stay 2 to match that callback's case.
-						pendingAction = 2;
+						permissionRequestCode = 2;
 						pendingPosition = itemId;
 						// require explicit permission to save the file on the external storage first...
 						if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
@@ -250,7 +250,7 @@ public class Photogallery_1617197117_8b85603419 extends AndromoActivity implemen
 											case DialogInterface.BUTTON_POSITIVE:
 												ActivityCompat.requestPermissions(Photogallery_1617197117_8b85603419.this,
 														new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-														pendingAction);
+														permissionRequestCode);
 												break;
 											case DialogInterface.BUTTON_NEGATIVE:
 											default:

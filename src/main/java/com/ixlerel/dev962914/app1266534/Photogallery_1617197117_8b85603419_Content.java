@@ -65,7 +65,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
      * recreation under "CaptionState".
      */
     private boolean captionsVisible = captionsByDefault;
-    private ImageCache captionSettings = null;
+    private ImageCache imageCache = null;
 
     /**
      * Static, so all instances of this activity share one checker.
@@ -103,12 +103,12 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
     protected int getDetailOverridesResId() {
         // Unpinned detail styles are swapped for their pinned counterparts. Any other style is
         // returned unchanged.
-        int fallback = super.getDetailOverridesResId();
-        if (fallback == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-            fallback = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        else if (fallback == R.style.DetailOverrides_UnpinnedNoImage)
-            fallback = R.style.DetailOverrides_PinnedNoImage;
-        return fallback;
+        int overridesResId = super.getDetailOverridesResId();
+        if (overridesResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+            overridesResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        else if (overridesResId == R.style.DetailOverrides_UnpinnedNoImage)
+            overridesResId = R.style.DetailOverrides_PinnedNoImage;
+        return overridesResId;
     }
 
     @Override
@@ -174,7 +174,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
             captionsVisible = captionsByDefault;
         }
 
-        captionSettings = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy. The two must stay paired, because
@@ -477,8 +477,8 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
         // other apps could read it too
 
         // Parse the asset path
-        Uri contentUri = Uri.parse(photoAssetPath);
-        if (contentUri == null) {
+        Uri assetUri = Uri.parse(photoAssetPath);
+        if (assetUri == null) {
             return null;
         }
 
@@ -486,7 +486,7 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
         String fileExt;
 
         // Get the file name and extension
-        fileName = contentUri.getLastPathSegment();
+        fileName = assetUri.getLastPathSegment();
         fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
         if (asWallpaper) {
@@ -750,8 +750,8 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
         // MediaStore. This gives a content Uri that the chosen app can be granted access to.
         Uri savedUri = saveImageToGallery(index, canSetWallpaper);
 
-        File fileUri = new File(savedUri.getPath());
-        Uri mediaStoreUri = insertIntoMediaStore(this, fileUri);
+        File savedFile = new File(savedUri.getPath());
+        Uri mediaStoreUri = insertIntoMediaStore(this, savedFile);
 
         if (mediaStoreUri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -759,13 +759,13 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
             intent.putExtra("mimeType", "image/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-            Intent doExtra = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-            doExtra.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             getActivityTitleForAnalytics();
 
             try {
-                startActivity(doExtra);
+                startActivity(chooser);
             } catch (ActivityNotFoundException ex) {
                 // fall back
                 if (WallpaperHelper.hasFallback()) {
@@ -846,13 +846,13 @@ public class Photogallery_1617197117_8b85603419_Content extends AndromoActivity 
             title = photoTitles[position];
             caption = photoCaptions[position];
 
-            // The current caption state and settings are passed at creation, so pages built later
+            // The current caption state and image cache are passed at creation, so pages built later
             // match the toggle.
             return PhotoViewerFragment.newInstance(directory + fileName,
                     title,
                     caption,
                     captionsVisible,
-                    captionSettings);
+                    imageCache);
         }
 
         @Override

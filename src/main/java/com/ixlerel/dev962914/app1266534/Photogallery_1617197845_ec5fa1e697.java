@@ -87,13 +87,13 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
 
         Uri imageUri;
         if (path != "") {
-            Uri phoneUri = Uri.parse(path);
-            if (phoneUri != null) {
-                String fileName = phoneUri.getLastPathSegment();
+            Uri assetUri = Uri.parse(path);
+            if (assetUri != null) {
+                String fileName = assetUri.getLastPathSegment();
                 // The extension keeps its leading dot, so "a.jpg" gives ".jpg".
                 String fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
-                String shareFolder = Environment.DIRECTORY_PICTURES;
+                String picturesFolder = Environment.DIRECTORY_PICTURES;
                 String imageName = "image";
                 // Wallpaper copies are always named "wallpaper" plus a counter, so earlier copies
                 // are never overwritten.
@@ -116,7 +116,7 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
                 // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
                 // same Pictures path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    dir = new File(Environment.getExternalStoragePublicDirectory(shareFolder), File.separator + "Daily Ramadan Duas 2021");
+                    dir = new File(Environment.getExternalStoragePublicDirectory(picturesFolder), File.separator + "Daily Ramadan Duas 2021");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
                 }
@@ -463,8 +463,8 @@ public class Photogallery_1617197845_ec5fa1e697 extends AndromoActivity implemen
 
         // Registered in onCreate and unregistered in onDestroy. Keep these paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        IntentFilter wallpaperIntent = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
-        registerReceiver(wallpaperReceiver, wallpaperIntent);
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         if (themeId == -1)
             themeId = ThemeResolver.resolve(this);

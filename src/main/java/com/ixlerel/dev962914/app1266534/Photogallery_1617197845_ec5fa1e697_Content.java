@@ -117,7 +117,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
      * Stays null until onCreate assigns it; every page fragment created by getItem receives this
      * instance.
      */
-    private ImageCache photoInfoHelper = null;
+    private ImageCache imageCache = null;
 
     /**
      * Copies the requested photo by id into the Pictures directory.
@@ -137,27 +137,27 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
             if (srcUri != null) {
                 String fileName;
                 String extension;
-                String filePath = srcUri.getLastPathSegment();
+                String assetFileName = srcUri.getLastPathSegment();
                 // The extension keeps its dot and starts at the last dot, e.g. last segment
                 // "beach.png" gives ".png".
-                extension = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
+                extension = assetFileName.lastIndexOf(".") >= 0 ? assetFileName.substring(assetFileName.lastIndexOf(".")) : "";
 
                 // Wallpaper copies always use the base name "wallpaper"; other copies keep the
                 // asset's file name.
                 if (isWallpaper) {
-                    if (filePath == null || "".equals(filePath)) {
+                    if (assetFileName == null || "".equals(assetFileName)) {
                         fileName = "wallpaper";
                         extension = ".jpg";
                     } else {
                         fileName = "wallpaper";
-                        extension = filePath.lastIndexOf(".") >= 0 ? filePath.substring(filePath.lastIndexOf(".")) : "";
+                        extension = assetFileName.lastIndexOf(".") >= 0 ? assetFileName.substring(assetFileName.lastIndexOf(".")) : "";
                     }
                 } else {
-                    if (filePath == null || "".equals(filePath)) {
+                    if (assetFileName == null || "".equals(assetFileName)) {
                         fileName = "image";
                         extension = ".jpg";
                     } else {
-                        fileName = filePath;
+                        fileName = assetFileName;
                     }
                 }
 
@@ -406,7 +406,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
                     // "Photogallery_1617197845_ec5fa1e697/gallery_21/x.jpg"; both must stay in
                     // step.
                     String path = "Photogallery_1617197845_ec5fa1e697" + File.separator + "gallery_21" + "/" + paths[position];
-                    return PhotoViewerFragment.newInstance(path, titles[position], captions[position], captionsVisible, photoInfoHelper);
+                    return PhotoViewerFragment.newInstance(path, titles[position], captions[position], captionsVisible, imageCache);
                 }
             }
             return null;
@@ -502,7 +502,7 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
                 savedInstanceState.getBoolean("CaptionState", true):
                 captionsAllowed;
 
-        this.photoInfoHelper = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
 
         //Register BroadcastReceiver to receive wallpaper change events
         IntentFilter wallpaperChanged = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -789,13 +789,13 @@ public class Photogallery_1617197845_ec5fa1e697_Content extends AndromoActivity 
                 File file = new File(uri.getPath());
                 // The chooser receives the MediaStore content Uri rather than the file Uri. If no
                 // Uri is found or created, nothing is launched.
-                Uri path = getMediaStoreUri(this, file);
-                if (path != null) {
-                    Intent browserIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    browserIntent.setDataAndType(path, "image/*");
-                    browserIntent.putExtra("mimeType", "image/*");
-                    browserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent chooser = Intent.createChooser(browserIntent, getString(R.string.set_as_chooser_title));
+                Uri mediaUri = getMediaStoreUri(this, file);
+                if (mediaUri != null) {
+                    Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    attachIntent.setDataAndType(mediaUri, "image/*");
+                    attachIntent.putExtra("mimeType", "image/*");
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
                     // The chooser is started in a new task.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();

@@ -56,7 +56,7 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
 
     PhotoIndexAdapter adapter;
     protected RecyclerView recyclerView;
-    int selectedIndex = -1;
+    int themeId = -1;
     private int cachedPosition = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -70,7 +70,7 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
     // Item id of the context menu item for which a permission request has been initiated
     private int pendingItemId;
 
-    private Uri exportToPictures(int itemIndex, boolean overwrite) {
+    private Uri exportToPictures(int itemIndex, boolean asWallpaper) {
         Uri assetUri, photoUri;
         File picturesAppDir, wallpaperFile;
         String uniqueFileName, fileName, fileExtension;
@@ -87,9 +87,9 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
         fileName = assetUri.getLastPathSegment();
         // The extension keeps its dot, e.g. "a.png" gives ".png".
         fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
-        // The overwrite flag only changes the base name to "wallpaper". uniqueFileName still adds
+        // The asWallpaper flag only changes the base name to "wallpaper". uniqueFileName still adds
         // a counter, so repeated calls give wallpaper.jpg, wallpaper1.jpg and so on.
-        if (overwrite) {
+        if (asWallpaper) {
             if (fileName != null && !"".equals(fileName)) {
                 fileExtension = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 fileName = "wallpaper";
@@ -239,9 +239,9 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
      */
     private String getPhotoAssetPath(int itemId) {
         String assetFileName = null;
-        String[] albumIndicies = getResources().getStringArray(R.array.Photogallery_1617197874_acc2838484_photo_files);
-        if (!"".equals(albumIndicies[itemId])) {
-            assetFileName = "Photogallery_1617197874_acc2838484/gallery_22/" + albumIndicies[itemId];
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1617197874_acc2838484_photo_files);
+        if (!"".equals(photoFiles[itemId])) {
+            assetFileName = "Photogallery_1617197874_acc2838484/gallery_22/" + photoFiles[itemId];
         } else {
             assetFileName = "";
         }
@@ -498,8 +498,8 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         // The theme index is resolved only once, while it still holds its initial -1.
-        if (selectedIndex == -1) {
-            selectedIndex = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         // set the activity title in the action bar
@@ -643,13 +643,13 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
             String assetImageName = photoFiles[position];
             String assetImagePath = "Photogallery_1617197874_acc2838484/gallery_22/" + assetImageName;
 
-            ImageLoadCallback tlc = new ImageLoadCallback(viewHolder.thumbnail, assetImagePath);
+            ImageLoadCallback imageLoadCallback = new ImageLoadCallback(viewHolder.thumbnail, assetImagePath);
             // The tag is set before the cache lookup and cleared only when a drawable comes back
             // at once, so a remaining tag marks a thumbnail still loading.
             viewHolder.thumbnail.setTag(assetImagePath);
-            BitmapDrawable db = cache.loadDrawable(assetImagePath, tlc);
-            if (db != null) {
-                viewHolder.thumbnail.setImageDrawable(db);
+            BitmapDrawable drawable = cache.loadDrawable(assetImagePath, imageLoadCallback);
+            if (drawable != null) {
+                viewHolder.thumbnail.setImageDrawable(drawable);
                 viewHolder.thumbnail.setTag(null);
             }
         }
@@ -698,16 +698,16 @@ public class Photogallery_1617197874_acc2838484 extends AndromoActivity implemen
                 // The adapter position becomes the menu item id. onContextItemSelected reads it
                 // back as the photo index, and the group ids 1 and 3 select wallpaper or share
                 // there.
-                int i = getAdapterPosition();
+                int position = getAdapterPosition();
 
                 // Set the menu header
                 menu.setHeaderTitle( R.string.photo_context_menu_title );
 
                 // Build the menu entries
                 if (wallpaperEnabled)
-                    menu.add( 1, i, 0, R.string.photo_context_menu_wallpaper );
+                    menu.add( 1, position, 0, R.string.photo_context_menu_wallpaper );
                 if (shareEnabled)
-                    menu.add( 3, i, 0, R.string.photo_context_menu_share );
+                    menu.add( 3, position, 0, R.string.photo_context_menu_share );
             }
         }
     }

@@ -225,7 +225,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
     }
 
     private static String uniqueFileName(String filePath, String baseFileName, String baseFileExt) {
-        String fileBaseName = null;
+        String fileUri = null;
 
         String fileName = baseFileName + baseFileExt;
         File file = new File(filePath, fileName);
@@ -235,9 +235,9 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
             fileName = baseFileName + number + baseFileExt;
             file = new File(filePath, fileName);
         }
-        fileBaseName = "file://" + filePath + File.separator + fileName;
+        fileUri = "file://" + filePath + File.separator + fileName;
 
-        return fileBaseName;
+        return fileUri;
     }
 
     /**
@@ -646,7 +646,7 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
                 }
                 return true;
             case R.id.captions:
-                // The visible page is updated with allowViews true and every other live fragment
+                // The visible page is updated with animate true and every other live fragment
                 // with false, so off-screen pages take the new state without view work.
                 captionsVisible = !captionsVisible;
 
@@ -761,11 +761,11 @@ public class Photogallery_1617197874_acc2838484_Content extends AndromoActivity 
      * Indices outside the adapter range are ignored; instantiateItem returns the already existing
      * fragment for an index where there is one and refreshes its weak cache entry.
      */
-    private void updateFragment(int index, boolean isVisible, boolean allowViews) {
+    private void updateFragment(int index, boolean isVisible, boolean animate) {
         if (index >= 0 && index < pagerAdapter.getCount()) {
             PhotoViewerFragment photo = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(viewPager, index);
             if (photo != null) {
-                photo.setCaptionsVisible(isVisible, allowViews);
+                photo.setCaptionsVisible(isVisible, animate);
             }
         }
     }

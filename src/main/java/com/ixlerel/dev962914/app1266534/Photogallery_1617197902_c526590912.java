@@ -58,7 +58,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
      */
     private static boolean canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
     private static boolean canShare = true;
-    private static AndromoActivity.NavigationChecker analyticsHelper = new AndromoActivity.NavigationChecker();
+    private static AndromoActivity.NavigationChecker parentChecker = new AndromoActivity.NavigationChecker();
 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -66,7 +66,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
 
     int pendingPermissionRequestCode;
     private int selectedPosition;
-    int columnCount = -1;
+    int themeId = -1;
     private int spanCount = -1;
     private boolean wallpaperPending = false;
     /**
@@ -80,19 +80,19 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
 
     private Uri downloadPhotoToGallery(int index, boolean forWallpaperSelection) {
         String assetPath = getPhotoAssetPath(index);
-        Uri fileUri = null;
+        Uri assetUri = null;
 
         if (assetPath != "") {
-            fileUri = Uri.parse(assetPath);
+            assetUri = Uri.parse(assetPath);
         } else {
             return null;
         }
 
-        if (fileUri == null) {
+        if (assetUri == null) {
             return null;
         }
 
-        String fileName = fileUri.getLastPathSegment();
+        String fileName = assetUri.getLastPathSegment();
         String fileExt = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
         if (forWallpaperSelection) {
             if (fileName == null || "".equals(fileName)) {
@@ -379,7 +379,7 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return analyticsHelper.isParentReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -473,8 +473,8 @@ public class Photogallery_1617197902_c526590912 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, intentFilter);
 
         // -1 means the value has not been resolved yet.
-        if (columnCount == -1) {
-            columnCount = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1617197902_c526590912_activity_title);

@@ -49,18 +49,18 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 
     private static NavigationChecker navigationChecker = new NavigationChecker();
 
-	PhotoViewPager recyclerView;
+	PhotoViewPager pager;
 	PhotoPagerAdapter adapter;
-	private int layoutType;
+	private int permissionRequestCode;
 	int currentPosition = -1;
-	private boolean layoutManager = true;
-    private boolean spanCount = !FeatureFlags.isWallpaperDisabled();
-    private boolean canSetWallpaper = true;
+	private boolean restorePosition = true;
+    private boolean canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
     private boolean canShare = true;
-	private final BroadcastReceiver wallpaperPending = new WallpaperReceiver();
-	private boolean wallpaperReceiver = false;
-    private boolean thumbnailSize = canShare;
-	private ImageCache columns = null;
+    private boolean captionsAvailable = true;
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
+	private boolean wallpaperPending = false;
+    private boolean captionsVisible = captionsAvailable;
+	private ImageCache imageCache = null;
 
     @Override
     protected boolean isToolbarEnabled()
@@ -106,23 +106,23 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 
         // The saved caption state wins over the default, and "CaptionState" must match
         // onSaveInstanceState. A missing key reads as true.
-        thumbnailSize = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : canShare;
+        captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
 
-		columns = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. The two calls must stay paired: without
 		// the register, unregisterReceiver throws IllegalArgumentException, and without the
 		// unregister the receiver leaks.
-		registerReceiver(wallpaperPending, filter);
+		registerReceiver(wallpaperReceiver, filter);
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		recyclerView = (PhotoViewPager)findViewById(R.id.pager);
+		pager = (PhotoViewPager)findViewById(R.id.pager);
 		// A 16dp page gap converted to pixels, e.g. 32px at density 2.0.
-		recyclerView.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
-		recyclerView.setAdapter(adapter);
-		recyclerView.setOnPageChangeListener(this);
-		if(layoutManager)
+		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
+		pager.setAdapter(adapter);
+		pager.setOnPageChangeListener(this);
+		if(restorePosition)
 		{
 			final Bundle bundle = getIntent().getExtras();
 			int position = -1;
@@ -134,7 +134,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 			if (position != -1)
 			{
 				// false jumps straight to the page without a scroll animation.
-				recyclerView.setCurrentItem(position, false);
+				pager.setCurrentItem(position, false);
 			}
 		}
 
@@ -155,15 +155,15 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 		// While the pager is dragged, the page at position and the one after it are both partly
 		// visible, so both get the caption state. applyCaptionState ignores position + 1 on the
 		// last page.
-		applyCaptionState(position, thumbnailSize, false);
-		applyCaptionState(position + 1, thumbnailSize, false);
+		applyCaptionState(position, captionsVisible, false);
+		applyCaptionState(position + 1, captionsVisible, false);
 	}
 
 	@Override
 	public final void onPageSelected(int position)
 	{
-		recyclerView.activeView = null;
-		applyCaptionState(position, thumbnailSize, false);
+		pager.activeView = null;
+		applyCaptionState(position, captionsVisible, false);
 	}
 
 	@Override
@@ -173,28 +173,28 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		// Group ids 1 and 3 are what onContextItemSelected switches on. Changing them here means
 		// changing them there too.
-		if (spanCount) { menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper); }
-		if (canSetWallpaper) { menu.add(3, 0, 0, R.string.photo_context_menu_share); }
+		if (canSetWallpaper) { menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper); }
+		if (canShare) { menu.add(3, 0, 0, R.string.photo_context_menu_share); }
 	}
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		int position = recyclerView.getCurrentItem();
+		int position = pager.getCurrentItem();
 		if (position != -1)
 		{
 			// Group ids as added in onCreateContextMenu: 1 = wallpaper, 3 = share
 			switch (item.getGroupId()) {
 				case 1:
-					if (spanCount) {
+					if (canSetWallpaper) {
 						requestWallpaperPermission();
 					}
 					break;
 				case 2:
 					break;
 				case 3:
-					if (canSetWallpaper) {
-						Intent intent = openSetAsWallpaperChooser(position);
+					if (canShare) {
+						Intent intent = createShareChooser(position);
 						if (intent != null) {
 							startActivity(intent);
 						}
@@ -215,13 +215,13 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 
 		if (menu != null)
 		{
-			if (!canShare) { menu.removeItem(R.id.captions); }
-			// spanCount is false when FeatureFlags reports wallpaper as restricted, so the menu
+			if (!captionsAvailable) { menu.removeItem(R.id.captions); }
+			// canSetWallpaper is false when FeatureFlags reports wallpaper as restricted, so the menu
 			// item is removed.
-			if (!spanCount) { menu.removeItem(R.id.set_as_wallpaper); }
+			if (!canSetWallpaper) { menu.removeItem(R.id.set_as_wallpaper); }
 		}
 
-        if (canSetWallpaper)
+        if (canShare)
         {
             // Added in code with R.id.share so onOptionsItemSelected routes it to the share
             // chooser.
@@ -246,15 +246,15 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 			case R.id.captions:
 				// The current page is told the change happened just now, while the others are
 				// updated without that flag. Fragments whose weak reference was already cleared
-				// are skipped. They pick up thumbnailSize when getItem creates them again.
-				thumbnailSize = !thumbnailSize;
-				int position = recyclerView.getCurrentItem();
-				applyCaptionState(position, thumbnailSize, true);
+				// are skipped. They pick up captionsVisible when getItem creates them again.
+				captionsVisible = !captionsVisible;
+				int position = pager.getCurrentItem();
+				applyCaptionState(position, captionsVisible, true);
 				for (int i = 0; i < adapter.getCount(); i++) {
 					WeakReference<Fragment> fragmentWeakReference = adapter.fragments.get(i);
 					PhotoViewerFragment viewerFragment = (PhotoViewerFragment) ((fragmentWeakReference != null) ? fragmentWeakReference.get() : null);
 					if (i != position && viewerFragment != null) {
-						viewerFragment.setCaptionsVisible(thumbnailSize, false);
+						viewerFragment.setCaptionsVisible(captionsVisible, false);
 					}
 				}
 				break;
@@ -262,7 +262,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 				requestWallpaperPermission();
 				break;
 			case R.id.share:
-				Intent shareChooser = openSetAsWallpaperChooser(recyclerView.getCurrentItem());
+				Intent shareChooser = createShareChooser(pager.getCurrentItem());
 				if (shareChooser != null) {
 					startActivity(shareChooser);
 				}
@@ -279,7 +279,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
         if (savedInstanceState != null)
         {
             // Same key as onSaveInstanceState and onCreate; the three must stay in sync.
-            thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+            captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(savedInstanceState);
     }
@@ -290,7 +290,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
         super.onSaveInstanceState(outState);
         if (outState != null)
         {
-            outState.putBoolean("CaptionState", thumbnailSize);
+            outState.putBoolean("CaptionState", captionsVisible);
         }
     }
 
@@ -330,7 +330,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 	public void onDestroy()
 	{
 		super.onDestroy();
-		unregisterReceiver(wallpaperPending);
+		unregisterReceiver(wallpaperReceiver);
 	}
 
 	@Override
@@ -395,7 +395,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 				{
 					// This folder prefix must match the one in resolveAssetPath, or paging and
 					// sharing will point at different files.
-					return PhotoViewerFragment.newInstance("Photogallery_1617197902_c526590912/gallery_23/" + photoAssetBases[position], photoTitles[position], photoCaptions[position], thumbnailSize, columns);
+					return PhotoViewerFragment.newInstance("Photogallery_1617197902_c526590912/gallery_23/" + photoAssetBases[position], photoTitles[position], photoCaptions[position], captionsVisible, imageCache);
 				}
 			}
 			return null;
@@ -430,13 +430,13 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 		}
 	}
 
-	private void applyCaptionState(int position, boolean isEnabled, boolean isJustNow)
+	private void applyCaptionState(int position, boolean visible, boolean animate)
 	{
 		// Out-of-range positions are ignored. This covers -1 and position + 1 on the last page.
 		if(position >= 0 && position < adapter.getCount()) {
-			PhotoViewerFragment viewerFragment = (PhotoViewerFragment) adapter.instantiateItem(recyclerView, position);
+			PhotoViewerFragment viewerFragment = (PhotoViewerFragment) adapter.instantiateItem(pager, position);
 			if (viewerFragment != null) {
-				viewerFragment.setCaptionsVisible(isEnabled, isJustNow);
+				viewerFragment.setCaptionsVisible(visible, animate);
 			}
 		}
 	}
@@ -461,9 +461,9 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
      * Builds an ACTION_SEND intent for a private copy of the asset, or null when sharing is off,
      * the asset is missing or the copy fails.
      */
-    private Intent setAsWallpaper(int position) {
+    private Intent createShareIntent(int position) {
 
-        if (canSetWallpaper) {
+        if (canShare) {
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
@@ -517,11 +517,11 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
         return null;
     }
 
-	private Intent openSetAsWallpaperChooser(int position) {
+	private Intent createShareChooser(int position) {
 
-        if (canSetWallpaper) {
+        if (canShare) {
 
-		Intent intent = setAsWallpaper(position);
+		Intent intent = createShareIntent(position);
 		if (intent != null) {
 
 			return Intent.createChooser(intent, getString(R.string.share_using));
@@ -535,7 +535,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 	{
 		// This request code must stay equal to the literal 2 passed below and to case 2 in
 		// onRequestPermissionsResult, or a granted permission will never reach applyWallpaper.
-		layoutType = 2;
+		permissionRequestCode = 2;
 		if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 			if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -545,12 +545,11 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						// -1 is DialogInterface.BUTTON_POSITIVE. The same listener is attached to
-						// both dialog buttons, so only the positive one goes on to request the
-						// permission.
-						if(which == -1)
+						// The same listener is attached to both dialog buttons, so only the
+						// positive one goes on to request the permission.
+						if(which == DialogInterface.BUTTON_POSITIVE)
 						{
-							ActivityCompat.requestPermissions(Photogallery_1617197902_c526590912_Content.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, layoutType);
+							ActivityCompat.requestPermissions(Photogallery_1617197902_c526590912_Content.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
 						}
 					}
 				});
@@ -560,7 +559,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 			return;
 		}
 		// The permission is already held, so the wallpaper is applied directly.
-		applyWallpaper(recyclerView.getCurrentItem());
+		applyWallpaper(pager.getCurrentItem());
 	}
 
 	@Override
@@ -572,7 +571,7 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 			// An empty result array comes from an interrupted request and is treated as a denial.
 			if((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
 			{
-				applyWallpaper(recyclerView.getCurrentItem());
+				applyWallpaper(pager.getCurrentItem());
 			}
 			break;
 			default:
@@ -587,22 +586,22 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 		{
 			// The toast shows only for a wallpaper change this activity started, and only once per
 			// change, because the flag is cleared here.
-			if(wallpaperReceiver)
+			if(wallpaperPending)
 			{
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-				wallpaperReceiver = false;
+				wallpaperPending = false;
 			}
 		}
 	}
 
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener)
 	{
-		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(17039370, listener).setNegativeButton(17039360, listener).create().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
     private void applyWallpaper(int position)
     {
-        if (spanCount)
+        if (canSetWallpaper)
         {
 			// The ATTACH_DATA chooser is tried first. The direct setStream path below is only the
 			// alternative.
@@ -618,14 +617,14 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
                     // The flag is set before setStream because the wallpaper-changed broadcast can
                     // arrive at any point afterwards. It is reset on failure so an unrelated later
                     // change shows no toast.
-                    wallpaperReceiver = true;
+                    wallpaperPending = true;
                     InputStream inputStream = getResources().getAssets().open(assetPath);
                     WallpaperManager.getInstance(this).setStream(inputStream);
 					getActivityTitleForAnalytics();
                 }
                 catch (IOException e)
                 {
-                    wallpaperReceiver = false;
+                    wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
@@ -634,14 +633,14 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 
 	private void attachAsWallpaper(int position) {
 
-        if (spanCount) {
+        if (canSetWallpaper) {
 
             String assetPath = resolveAssetPath(position);
             if (assetPath != "") {
 
 				// The asset is copied into a public Pictures folder so it can be registered in
 				// MediaStore and opened by the app that sets the wallpaper.
-				Uri targetUri = downloadPhotoToGallery(position, spanCount);
+				Uri targetUri = downloadPhotoToGallery(position, canSetWallpaper);
 				File targetFile = new File(targetUri.getPath());
 
 				Uri mediaUri = findOrInsertMediaUri(this, targetFile);
@@ -668,12 +667,12 @@ public class Photogallery_1617197902_c526590912_Content extends AndromoActivity 
 							try {
 								if (assetPath != "") {
 									try {
-										wallpaperReceiver = true;
+										wallpaperPending = true;
 										InputStream inputStream = getResources().getAssets().open(assetPath);
 										WallpaperManager.getInstance(this).setStream(inputStream);
 										getActivityTitleForAnalytics();
 									} catch (IOException ex) {
-										wallpaperReceiver = false;
+										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 									}
 								}
