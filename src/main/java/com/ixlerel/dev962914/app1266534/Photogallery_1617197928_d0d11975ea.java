@@ -59,7 +59,7 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
     private int pendingItemId;
     int permissionRequestCode;
 
-    int windowColor = -1;
+    int themeId = -1;
     private int lastPosition = -1;
 
     private boolean wallpaperSetPending = false;
@@ -515,8 +515,8 @@ public class Photogallery_1617197928_d0d11975ea extends AndromoActivity implemen
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, wallpaperChangeFilter);
 
-        if (windowColor == -1) {
-            windowColor = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1617197928_d0d11975ea_activity_title);

@@ -398,8 +398,8 @@ public class Photogallery_1617197928_d0d11975ea_Content extends AndromoActivity 
 	        {
 	        	// Takes the extension with its dot, so the temporary copy becomes e.g.
 	        	// "1234567890123.png" in the app's private files directory.
-	        	String originalFileName = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
-	        	String fileName = System.currentTimeMillis() + originalFileName;
+	        	String fileExt = assetPath.lastIndexOf(".") >= 0 ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
+	        	String fileName = System.currentTimeMillis() + fileExt;
 	        	File file = new File(getFilesDir(), fileName);
 	        	try 
 	        	{ 

@@ -182,10 +182,10 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
             PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
             if (photoViewHolder != null && photoViewHolder.thumbnail != null) {
 
-                final String dr = "Photogallery_1617197963_781aafe155/gallery_25/";
+                final String assetFolder = "Photogallery_1617197963_781aafe155/gallery_25/";
                 // The file names are relative to the gallery's asset folder. The same prefix is
                 // used in getAssetPath.
-                String asset = dr + this.fileNames[position];
+                String asset = assetFolder + this.fileNames[position];
                 ImageLoadCallback imageLoadCallback = new ImageLoadCallback(
                         photoViewHolder.thumbnail, asset);
                 // The tag marks the view as waiting for this asset. When the cache returns the
@@ -244,7 +244,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
                             != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            String s = getString(R.string.file_save_permission_request);
+                            String message = getString(R.string.file_save_permission_request);
                             // Show an expanation to the user *asynchronously* -- don't block
                             // this thread waiting for the user's response! After the user
                             // sees the explanation, try again to request the permission.
@@ -263,7 +263,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
                                         }
                                     };
                             new AlertDialog.Builder(this)
-                                    .setMessage(s)
+                                    .setMessage(message)
                                     .setPositiveButton(android.R.string.ok, listener)
                                     .setNegativeButton(android.R.string.cancel, listener)
                                     .create()
@@ -336,16 +336,16 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
         // the thumbnails. The position passed in must be within its bounds.
         final String[] photo_files = getResources()
                 .getStringArray(R.array.Photogallery_1617197963_781aafe155_photo_files);
-        String dr = "Photogallery_1617197963_781aafe155/gallery_25/";
-        return !"".equals(photo_files[id]) ? dr
+        String assetFolder = "Photogallery_1617197963_781aafe155/gallery_25/";
+        return !"".equals(photo_files[id]) ? assetFolder
                 + photo_files[id] : "";
     }
 
     private Uri saveToPictures(int id, boolean isWallpaper) {
         // The path to the image file in assets filesystem
-        String metaPath = getAssetPath(id);
-        if (metaPath != "") {
-            final Uri resourceUri = Uri.parse(metaPath);
+        String assetPath = getAssetPath(id);
+        if (assetPath != "") {
+            final Uri resourceUri = Uri.parse(assetPath);
             if (resourceUri != null) {
                 final String pathSegment = resourceUri.getLastPathSegment().toString();
 
@@ -370,7 +370,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
                 }
 
                 // file and external directory
-                File inputFile;
+                File outputFile;
                 File dirFile;
                 final String relativePath = File.separator + "Pictures";
                 // From FROYO on, the public Pictures directory comes from the platform. Older
@@ -384,7 +384,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
                 }
 
                 Uri outPath = null;
-                inputFile = null;
+                outputFile = null;
 
                 if (!dirFile.exists()) {
                     dirFile.mkdirs();
@@ -397,15 +397,15 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
                 if (dirPath != null) {
                     outPath = Uri.parse(dirPath);
                     if (outPath != null) {
-                        inputFile = new File(outPath.getPath());
+                        outputFile = new File(outPath.getPath());
                     }
                 }
 
-                if (inputFile != null) {
+                if (outputFile != null) {
                     try {
                         final AssetFileDescriptor assetFileDescriptor = getResources()
-                                .getAssets().openFd(metaPath);
-                        Photogallery_1617197963_781aafe155.copyAsset(assetFileDescriptor, inputFile);
+                                .getAssets().openFd(assetPath);
+                        Photogallery_1617197963_781aafe155.copyAsset(assetFileDescriptor, outputFile);
                         // inform MediaStore
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 outPath));
@@ -455,15 +455,15 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
     }
 
     private static String uniqueFileName(String root, String name, String extn) {
-        String file_path = name + extn;
-        File filename = new File(root, file_path);
+        String fileName = name + extn;
+        File file = new File(root, fileName);
         int idx = 0;
-        while (filename.exists()) {
+        while (file.exists()) {
             idx++;
-            file_path = name + idx + extn;
-            filename = new File(root, file_path);
+            fileName = name + idx + extn;
+            file = new File(root, fileName);
         }
-        return "file://" + root + File.separator + file_path;
+        return "file://" + root + File.separator + fileName;
     }
 
     /**
@@ -471,7 +471,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
      * IOException is logged and rethrown to the caller.
      */
     private static void copyAsset(AssetFileDescriptor assetFileDescriptor,
-                                  File inputFile) throws IOException {
+                                  File outputFile) throws IOException {
 
         InputStream instream = null;
         OutputStream outstream = null;
@@ -479,7 +479,7 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
         try {
             byte[] buffer = new byte[8192];
             instream = new BufferedInputStream(assetFileDescriptor.createInputStream());
-            outstream = new BufferedOutputStream(new FileOutputStream(inputFile));
+            outstream = new BufferedOutputStream(new FileOutputStream(outputFile));
 
             int read;
             while ((read = instream.read(buffer)) != -1) {
@@ -518,15 +518,15 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
                 setWallpaperWithChooser(id);
             } else {
                 // The path to the image file in assets filesystem
-                String metaPath = getAssetPath(id);
-                if (metaPath != "") {
+                String assetPath = getAssetPath(id);
+                if (assetPath != "") {
                     try {
                         // The flag is raised before setStream so that the ACTION_WALLPAPER_CHANGED
                         // broadcast triggered by it shows the success toast. It is dropped again
                         // if the stream cannot be opened or set.
                         wallpaperPending = true;
 
-                        final InputStream instream = getResources().getAssets().open(metaPath);
+                        final InputStream instream = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(instream);
 
                         getActivityTitleForAnalytics();
@@ -546,8 +546,8 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
 
         if (wallpaperEnabled) {
             // The path to the image file in assets filesystem
-            String metaPath = getAssetPath(id);
-            if (metaPath != "") {
+            String assetPath = getAssetPath(id);
+            if (assetPath != "") {
                 // save asset to sdcard
                 Uri resourceUri = saveToPictures(id, wallpaperEnabled);
 
@@ -582,13 +582,13 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
                         } else {
                             // force wallpaper
                             try {
-                                if (metaPath != "") {
+                                if (assetPath != "") {
                                     try {
                                         // Raised before setStream for the same reason as in
                                         // setWallpaper, so the receiver can report success.
                                         wallpaperPending = true;
 
-                                        final InputStream instream = getResources().getAssets().open(metaPath);
+                                        final InputStream instream = getResources().getAssets().open(assetPath);
                                         WallpaperManager.getInstance(this).setStream(instream);
 
                                         getActivityTitleForAnalytics();
@@ -657,12 +657,12 @@ public class Photogallery_1617197963_781aafe155 extends AndromoActivity implemen
             // The type is always image/jpeg, whatever the asset's extension.
             shareIntent.setType("image/jpeg");
             // locate the image
-            String metaPath = getAssetPath(itemId);
-            if (metaPath != "") {
+            String assetPath = getAssetPath(itemId);
+            if (assetPath != "") {
                 shareIntent.putExtra(
                         Intent.EXTRA_STREAM,
                         Uri.parse("content://com.ixlerel.dev962914.app1266534.provider.FileAssetProvider/"
-                                + metaPath));
+                                + assetPath));
                 intent = Intent.createChooser(shareIntent,
                         getString(R.string.share_using));
             }

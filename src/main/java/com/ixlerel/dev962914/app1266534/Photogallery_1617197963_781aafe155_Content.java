@@ -64,7 +64,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
     private final BroadcastReceiver wallpaperReceiver = new Photogallery_1617197963_781aafe155_Content.WallpaperResultReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsVisible;
-    private ImageCache stateHelper = null;
+    private ImageCache imageCache = null;
 
     static {
         parentHelper = new NavigationChecker();
@@ -78,20 +78,20 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int positionOffsetPixels) {
-        // Refreshes both page i and page i + 1; the second call is a no-op past the last page.
-        refreshFragment(i, captionsVisible, false);
-        refreshFragment(i + 1, captionsVisible, false);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Refreshes both position and position + 1; the second call is a no-op past the last page.
+        refreshFragment(position, captionsVisible, false);
+        refreshFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         pager.activeView = null;
-        refreshFragment(i, captionsVisible, false);
+        refreshFragment(position, captionsVisible, false);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
             captionsVisible = captionsEnabled;
         }
 
-        stateHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Listen for wallpaper changes to confirm a wallpaper set by this screen
         IntentFilter changeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -589,8 +589,8 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
     }
 
     private void refreshFragment(int index, boolean withCaptions, boolean withAnim) {
-        // The bounds check lets callers pass i + 1 on the last page; with 5 photos, index 5 is
-        // ignored.
+        // The bounds check lets callers pass position + 1 on the last page; with 5 photos, index 5
+        // is ignored.
         if (index >= 0 && index < pagerAdapter.getCount()) {
             // instantiateItem returns the existing fragment for the position or creates one
             // through getItem, and also refreshes fragmentCache.
@@ -814,7 +814,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
         @Override
         public Fragment getItem(int position) {
             Resources res = getResources();
-            Fragment problemFragment = null;
+            Fragment fragment = null;
 
             if (res != null) {
                 String[] filenames = res.getStringArray(com.ixlerel.dev962914.app1266534.R.array.Photogallery_1617197963_781aafe155_photo_files);
@@ -825,20 +825,20 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
                     // Titles and captions are read at the same position as the file name, so the
                     // titles and captions arrays must each be at least as long as photo_files, or
                     // this throws ArrayIndexOutOfBoundsException.
-                    problemFragment = PhotoViewerFragment.newInstance("Photogallery_1617197963_781aafe155" + "/" + "gallery_25" + "/" + filenames[position],
-                            filetitles[position], filecaptions[position], captionsVisible, stateHelper);
+                    fragment = PhotoViewerFragment.newInstance("Photogallery_1617197963_781aafe155" + "/" + "gallery_25" + "/" + filenames[position],
+                            filetitles[position], filecaptions[position], captionsVisible, imageCache);
                 }
             }
 
-            return problemFragment;
+            return fragment;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object obj = super.instantiateItem(container, position);
+            Object object = super.instantiateItem(container, position);
 
-            if (obj != null) {
-                PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
+            if (object != null) {
+                PhotoViewerFragment fragment = (PhotoViewerFragment) object;
                 // Any earlier reference for this position is cleared before the new fragment is
                 // stored, so each key holds at most one live reference.
                 WeakReference<Fragment> weakFragmentToRemove = fragmentCache.get(position);
@@ -850,7 +850,7 @@ public class Photogallery_1617197963_781aafe155_Content extends com.ixlerel.dev9
                 fragmentCache.put(position, new WeakReference<Fragment>(fragment));
             }
 
-            return obj;
+            return object;
         }
 
     }

@@ -101,10 +101,10 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
                 columnCount++;
             }
             @SuppressWarnings("deprecation")
-            int widthm = display.getWidth();
+            int displayWidth = display.getWidth();
             // The size is recomputed from the final column count so that columns times size fits
             // the width. At 1920 wide with 6 columns that is 320 each.
-            thumbnailSize = widthm / columnCount;
+            thumbnailSize = displayWidth / columnCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -533,7 +533,7 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
             // From API 9 on, or when the helper prefers it, the image goes through the system "set
             // as" chooser. Setting the stream directly is used only otherwise.
             if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
-                setAsImage(index);
+                setWallpaperWithChooser(index);
             } else {
                 String filePath = getPhotoPath(index);
                 if (filePath != "") {
@@ -554,7 +554,7 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
         }
     }
 
-    private void setAsImage(int index) {
+    private void setWallpaperWithChooser(int index) {
         if (wallpaperAllowed) {
             String filePath = getPhotoPath(index);
             if (filePath != "") {
@@ -562,10 +562,10 @@ public class Photogallery_1617197989_1d5117bdc1 extends AndromoActivity implemen
                 // base name.
                 Uri saveUri = saveToPictures(index, wallpaperAllowed);
                 File image = new File(saveUri.getPath());
-                Uri file = getMediaStoreUri(this, image);
-                if (file != null) {
+                Uri mediaUri = getMediaStoreUri(this, image);
+                if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(file, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // The flags let the chosen app read the MediaStore entry.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

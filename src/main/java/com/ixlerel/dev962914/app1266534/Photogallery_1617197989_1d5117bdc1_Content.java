@@ -58,11 +58,11 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
     private boolean captionsAllowed = true;
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
-    private static AndromoActivity.NavigationChecker themeChecker = new AndromoActivity.NavigationChecker();
+    private static AndromoActivity.NavigationChecker navigationChecker = new AndromoActivity.NavigationChecker();
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private boolean wallpaperSetPending = false;
     private boolean captionsVisible = captionsAllowed;
-    private ImageCache viewerHelper = null;
+    private ImageCache imageCache = null;
 
     @Override
     protected void setContentView() {
@@ -78,7 +78,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isParentReachable(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -348,7 +348,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 		if (wallpaperAllowed) {
             // older platforms set the wallpaper straight from the asset, others go through the chooser
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
-                setAsImage(position);
+                setWallpaperWithChooser(position);
                 return;
             }
 
@@ -377,16 +377,16 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 	 * the copy. It then offers that Uri through an ACTION_ATTACH_DATA chooser so another app can
 	 * apply it. If no MediaStore Uri is found, nothing happens.
 	 */
-	private void setAsImage(int position) {
+	private void setWallpaperWithChooser(int position) {
 		if (wallpaperAllowed) {
 			String wallpaperName = getPhotoPath(position);
 			if (wallpaperName != "") {
 				Uri uri = saveToPictures(position, wallpaperAllowed);
-				Uri richUri = getMediaStoreUri(this, new File(uri.getPath()));
+				Uri mediaUri = getMediaStoreUri(this, new File(uri.getPath()));
 
-				if (richUri != null) {
+				if (mediaUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-					intent.setDataAndType(richUri, "image/*");
+					intent.setDataAndType(mediaUri, "image/*");
 					intent.putExtra("mimeType", "image/*");
 					// The receiving app opens the image through the content Uri, so it needs these
 					// grants.
@@ -542,7 +542,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 	 * for it. For the wallpaper case the base name becomes "wallpaper" with the original
 	 * extension. So "pic.png" is stored as "wallpaper.png", then "wallpaper1.png" and so on.
 	 */
-	private Uri saveToPictures(int position, boolean toWallpaperFolder) {
+	private Uri saveToPictures(int position, boolean isWallpaper) {
 		String photoName = getPhotoPath(position);
 		File toFile = null;
 		
@@ -551,10 +551,10 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 			if (uri != null) {
 				String newName = uri.getLastPathSegment();
                 String newExt = newName.lastIndexOf(".") >= 0 ? newName.substring(newName.lastIndexOf(".")) : "";
-                File direct;
+                File directory;
                 String fileUrl;
 
-				if (toWallpaperFolder) {
+				if (isWallpaper) {
 					if (newName != null && !"".equals(newName)) {
 						newExt = newName.lastIndexOf(".") >= 0 ? newName.substring(newName.lastIndexOf(".")) : "";
 						newName = "wallpaper";
@@ -574,18 +574,18 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 				// Below FROYO the public Pictures path is built by hand from the external storage
 				// root.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-					direct = new File(Environment.getExternalStoragePublicDirectory(
+					directory = new File(Environment.getExternalStoragePublicDirectory(
 							Environment.DIRECTORY_PICTURES), File.separator + "Daily Ramadan Duas 2021");
 				} else {
-					direct = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
+					directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Daily Ramadan Duas 2021");
 				}
 
 				// mkdirs also creates any missing parent folders.
-				if (!direct.exists()) {
-					direct.mkdirs();
+				if (!directory.exists()) {
+					directory.mkdirs();
 				}
 				
-				String path = direct.getAbsolutePath();
+				String path = directory.getAbsolutePath();
 				
 				if (path != null) {
 					fileUrl = uniqueFileUrl(path, newName, newExt);
@@ -733,7 +733,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
         }
 
         @Override
-        public final Fragment getItem(int i) {
+        public final Fragment getItem(int position) {
             final Resources resources = getResources();
             if (resources != null) {
                 final String[] photoFiles = resources.getStringArray(com.ixlerel.dev962914.app1266534.R.array.Photogallery_1617197989_1d5117bdc1_photo_files);
@@ -744,11 +744,11 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
                     return null;
                 }
 
-                String fileName = "Photogallery_1617197989_1d5117bdc1/gallery_26/" + photoFiles[i];
-                String title = photoTitles[i];
-                String caption = photoCaptions[i];
+                String fileName = "Photogallery_1617197989_1d5117bdc1/gallery_26/" + photoFiles[position];
+                String title = photoTitles[position];
+                String caption = photoCaptions[position];
 
-                return PhotoViewerFragment.newInstance(fileName, title, caption, captionsVisible, viewerHelper);
+                return PhotoViewerFragment.newInstance(fileName, title, caption, captionsVisible, imageCache);
             }
 
             return null;
@@ -758,9 +758,9 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
         public final Object instantiateItem(ViewGroup container, int position) {
             // The superclass returns the fragment already held for this position or builds one
             // from getItem. Either way, the map now points at that instance.
-            Object obj = super.instantiateItem(container, position);
-            if (obj != null) {
-                PhotoViewerFragment frag = (PhotoViewerFragment) obj;
+            Object object = super.instantiateItem(container, position);
+            if (object != null) {
+                PhotoViewerFragment frag = (PhotoViewerFragment) object;
 
                 WeakReference<Fragment> ref = fragmentRefs.get(position);
                 if (ref != null) {
@@ -769,14 +769,14 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
                 fragmentRefs.put(position, new WeakReference<Fragment>(frag));
             }
 
-            return obj;
+            return object;
         }
 	}
 	
 	/**
 	 * Page margin in dp; at a density of 2.0 it becomes 32 px.
 	 */
-	private final static int LightGap = 16;
+	private final static int PAGE_MARGIN_DP = 16;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -791,7 +791,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
             captionsVisible = captionsAllowed;
         }
 
-        viewerHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy; moving one means moving the other.
@@ -799,7 +799,7 @@ public class Photogallery_1617197989_1d5117bdc1_Content extends AndromoActivity 
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = ((PhotoViewPager) findViewById(com.ixlerel.dev962914.app1266534.R.id.pager));
-        pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, LightGap,
+        pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PAGE_MARGIN_DP,
                 getResources().getDisplayMetrics()));
 
         pager.setAdapter(pagerAdapter);
