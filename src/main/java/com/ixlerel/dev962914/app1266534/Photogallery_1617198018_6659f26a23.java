@@ -52,7 +52,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
      */
     private static boolean canSetWallpaper = !FeatureFlags.isWallpaperDisabled();
     private static boolean canShare = true;
-    private static AndromoActivity.NavigationChecker navHelper = new AndromoActivity.NavigationChecker();
+    private static AndromoActivity.NavigationChecker navigationHelper = new AndromoActivity.NavigationChecker();
     PhotoIndexAdapter adapter;
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
@@ -334,7 +334,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
     }
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isParentReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
     @Override
     protected boolean isToolbarEnabled() {
@@ -540,7 +540,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
         private ImageCache imageLoader = null;
         String[] fileNames;
         private final LayoutInflater inflater;
-        int layoutRes = R.array.Photogallery_1617198018_6659f26a23_photo_index_files;
+        int fileArrayRes = R.array.Photogallery_1617198018_6659f26a23_photo_index_files;
         private ItemClickListener listener;
         Resources resources;
         private int imageSize;
@@ -548,7 +548,7 @@ public class Photogallery_1617198018_6659f26a23 extends AndromoActivity implemen
             inflater = LayoutInflater.from(context);
             imageLoader = ImageCache.getInstance(context);
             resources = context.getResources();
-            fileNames = resources.getStringArray(layoutRes);
+            fileNames = resources.getStringArray(fileArrayRes);
             imageSize = imgSize;
             listener = itemClickListener;
         }

@@ -316,10 +316,10 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
                     out.write(buf, 0, len);
                 }
             }
-            catch (IOException r)
+            catch (IOException e)
             {
-                r.printStackTrace();
-                throw r;
+                e.printStackTrace();
+                throw e;
             }
             finally
             {
@@ -399,9 +399,9 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 			String assetPath = assetPath(position);
 			if("" != assetPath)
 			{
-				Uri assetUri = copyAssetToPictures(position, wallpaperEnabled);
-				File assetFile = new File(assetUri.getPath());
-				Uri fileUri = findOrInsertMediaUri(this, assetFile);
+				Uri destUri = copyAssetToPictures(position, wallpaperEnabled);
+				File copyFile = new File(destUri.getPath());
+				Uri fileUri = findOrInsertMediaUri(this, copyFile);
 				if(null != fileUri) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(fileUri, "image/*");
@@ -414,7 +414,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
                     try {
                         startActivity(chooser);
                     } catch(ActivityNotFoundException ex) {
-						// When no app handles ATTACH_DATA, WallpaperSupport's fallback is tried
+						// When no app handles ATTACH_DATA, WallpaperHelper's fallback is tried
 						// first, then a direct setStream from the asset.
 						if(WallpaperHelper.hasFallback()) {
 							WallpaperHelper.showFallback(this);
@@ -534,7 +534,7 @@ public class Photogallery_1617198050_db7e5ac545 extends AndromoActivity implemen
 		}
 	
 		@Override
-		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 		{
 			View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
 			return new PhotoViewHolder(v, this.thumbSize, clickListener);

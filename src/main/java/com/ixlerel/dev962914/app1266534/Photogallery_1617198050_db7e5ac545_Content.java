@@ -166,19 +166,19 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 		return uri;
 	}
 	
-	static private String uniqueFileUri(String sourcePath, String filenamePrefix, String extension) {
+	static private String uniqueFileUri(String dirPath, String filenamePrefix, String extension) {
 		int counter = 0;
 		String filename = filenamePrefix + extension;
 		
-		File file = new File(sourcePath, filename);
+		File file = new File(dirPath, filename);
 		
 		while (file.exists()) {
 			counter++;
 			filename = filenamePrefix + counter + extension;
-			file = new File(sourcePath, filename);
+			file = new File(dirPath, filename);
 		}
 		
-		return "file://" + sourcePath + File.separator + filename;
+		return "file://" + dirPath + File.separator + filename;
 	}
 	
 	/**
@@ -528,11 +528,11 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 	 * instantiateItem returns the fragment already attached at that position, or creates one. The
 	 * bounds check lets callers pass position + 1 on the last page.
 	 */
-	private void updateFragmentCaption(int fragIndex, boolean visible, boolean opaque) {
+	private void updateFragmentCaption(int fragIndex, boolean visible, boolean animate) {
 		if (fragIndex >= 0 && fragIndex < pagerAdapter.getCount()) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, fragIndex);
 			if (fragment != null) {
-                fragment.setCaptionsVisible(visible, opaque);
+                fragment.setCaptionsVisible(visible, animate);
             }
 		}
 	}
@@ -727,8 +727,8 @@ public class Photogallery_1617198050_db7e5ac545_Content extends AndromoActivity 
 			
 			updateFragmentCaption(currentFragIndex, captionState, true);
 			
-			// The current page was already updated as opaque above. The other live pages get the
-			// new state non-opaque.
+			// The current page was already updated with animation above. The other live pages get
+			// the new state without animation.
 			for (int index = 0; index < pagerAdapter.getCount(); ++index) {
 				Fragment cached = null;
 				WeakReference<Fragment> ref = pagerAdapter.fragments.get(index);

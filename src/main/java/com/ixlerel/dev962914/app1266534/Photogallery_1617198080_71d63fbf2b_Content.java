@@ -161,10 +161,10 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 		imageCache = ImageCache.getInstance(this);
 
 		// register wallpaper changed receiver
-		final IntentFilter imageFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+		final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy. Unregistering a receiver that was never
 		// registered throws IllegalArgumentException, so keep the pair together.
-		registerReceiver(wallpaperReceiver, imageFilter);
+		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
 		// Instantiate a ViewPager and a PagerAdapter.
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -262,7 +262,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 
 				updateFragmentState(page, this.captionsVisible, true);
 
-				// The current page gets a delayed change and all others an immediate one. Only
+				// The current page gets an animated change and all others an immediate one. Only
 				// fragments still alive in the map are updated; recreated pages read
 				// captionsVisible in getItem.
 				for (int i = 0; i < pagerAdapter.getCount(); i++) {
@@ -283,7 +283,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 	}
 
 	/**
-	 * Applies the caption state, undelayed, to the page at position and the one after it.
+	 * Applies the caption state, without animation, to the page at position and the one after it.
 	 */
 	@Override
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -294,7 +294,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 
 	@Override
 	public final void onPageSelected(int position) {
-		// Resets lastSelection before applying the caption state to the given page.
+		// Resets the pager's activeView before applying the caption state to the given page.
 		photoPager.activeView = null;
 		updateFragmentState(position, this.captionsVisible, false);
 	}
@@ -356,7 +356,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 		setContentView(R.layout.photo_main);
 	}
 
-	private void updateFragmentState(final int page, final boolean visible, final boolean delay) {
+	private void updateFragmentState(final int page, final boolean visible, final boolean animate) {
 		// Positions outside 0..count-1 are ignored. The page callback passes position + 1, which
 		// equals the count on the last page.
 		if (page < 0 || page >= pagerAdapter.getCount()) return;
@@ -364,7 +364,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 		// holds, and it refreshes the map entry.
 		PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(photoPager, page);
 		if (fragment != null)
-			fragment.setCaptionsVisible(visible, delay);
+			fragment.setCaptionsVisible(visible, animate);
 	}
 
 	/**
@@ -461,9 +461,9 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 			try {
 				if (inputStream != null) inputStream.close();
 				if (outputStream != null) outputStream.close();
-			} catch (IOException e2) {
-				e2.printStackTrace();
-				throw e2;
+			} catch (IOException e) {
+				e.printStackTrace();
+				throw e;
 			}
 		}
 	}
@@ -475,17 +475,17 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 	 */
 	private static Uri insertImageIntoMediaStore(final Context context, final File imageFile) {
 
-		final String photoUri = imageFile.getAbsolutePath();
+		final String filePath = imageFile.getAbsolutePath();
 		final Cursor cursor = context.getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[]{android.provider.MediaStore.Images.ImageColumns._ID},
 				android.provider.MediaStore.Images.ImageColumns.DATA + "=? ",
-				new String[]{photoUri}, null);
+				new String[]{filePath}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			final int id = cursor.getInt(cursor.getColumnIndex(android.provider.MediaStore.MediaColumns._ID));
 			return Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (imageFile.exists()) {
 			final ContentValues values = new ContentValues();
-			values.put(android.provider.MediaStore.Images.Media.DATA, photoUri);
+			values.put(android.provider.MediaStore.Images.Media.DATA, filePath);
 			return context.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
 			return null;
@@ -616,7 +616,7 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 							wallpaperSetPending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 						}
-					} catch (NullPointerException npe2) {
+					} catch (NullPointerException npe) {
 						// ignored
 					}
 				}
@@ -655,12 +655,12 @@ public class Photogallery_1617198080_71d63fbf2b_Content extends AndromoActivity 
 				FileOutputStream output = new FileOutputStream(temp);
 
 				while (true) {
-					int data = input.read(buffer, 0, 1024);
+					int bytesRead = input.read(buffer, 0, 1024);
 					// read returns -1 at end of stream; a zero count also ends the copy.
-					if (data <= 0) {
+					if (bytesRead <= 0) {
 						break;
 					}
-					output.write(buffer, 0, data);
+					output.write(buffer, 0, bytesRead);
 				}
 				output.close();
 				input.close();

@@ -48,7 +48,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int themeHelper;
+    int themeId;
     int permissionRequestCode;
     private int pendingIndex;
     private int defaultIndex;
@@ -60,7 +60,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
     private int layoutMode;
 
     public Photogallery_1617198364_7041b34818() {
-        this.themeHelper = -1;
+        this.themeId = -1;
         this.defaultIndex = -1;
         this.wallpaperSetPending = false;
         this.wallpaperChangeReceiver = new WallpaperReceiver();
@@ -71,7 +71,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
 
     private Uri exportPhotoToPictures(int index, boolean forWallpaper) {
         Uri uri = null;
-        File ret = null;
+        File exportFile = null;
         String exportFileDir;
         File file;
         String assetPath = getPhotoAssetPath(index);
@@ -108,14 +108,14 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
                 if(exportFileDir != null) {
                     uri = Uri.parse(exportFileDir);
                     if(uri != null) {
-                        ret = new File(uri.getPath());
+                        exportFile = new File(uri.getPath());
                     }
                 } else {
                     uri = null;
                 }
-                if(ret != null) {
+                if(exportFile != null) {
                     try {
-                        copyAssetToFile(this.getResources().getAssets().openFd(assetPath), ret);
+                        copyAssetToFile(this.getResources().getAssets().openFd(assetPath), exportFile);
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     } catch(IOException ex) {
                         ex.printStackTrace();
@@ -133,9 +133,9 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
         Cursor cursor = context.getContentResolver().query(queryUri, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
         if ((cursor != null) && (cursor.moveToFirst()))
         {
-            int j = cursor.getInt(cursor.getColumnIndex("_id"));
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(j));
+            return Uri.withAppendedPath(baseUri, String.valueOf(id));
         }
         if (file.exists())
         {
@@ -166,10 +166,10 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
             bufferedInputStream = new BufferedInputStream(asset.createInputStream());
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(destination));
             while (true) {
-                int i = bufferedInputStream.read(buffer);
-                if (i == -1)
+                int bytesRead = bufferedInputStream.read(buffer);
+                if (bytesRead == -1)
                     break;
-                bufferedOutputStream.write(buffer, 0, i);
+                bufferedOutputStream.write(buffer, 0, bytesRead);
             }
         }
         catch (IOException e) {
@@ -268,8 +268,8 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
             }
         }
     }
-    static /* synthetic */ boolean access$1900(Photogallery_1617198364_7041b34818 photogallery_1617198364_7041b) {
-        photogallery_1617198364_7041b.wallpaperSetPending = false;
+    static /* synthetic */ boolean access$1900(Photogallery_1617198364_7041b34818 activity) {
+        activity.wallpaperSetPending = false;
         return false;
     }
     static {
@@ -415,8 +415,8 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         registerReceiver(wallpaperChangeReceiver, intentFilter);
-        if (themeHelper == -1) {
-            themeHelper = ThemeResolver.resolve(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.resolve(this);
         }
         this.setToolbarTitle(R.string.Photogallery_1617198364_7041b34818_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
@@ -521,7 +521,7 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
     public static final class PhotoAdapter extends RecyclerView.Adapter {
         private ImageCache imageCache;
         int arrayRes;
-        String[] assetPaths;
+        String[] fileNames;
         Resources resources;
         private final LayoutInflater inflater;
         private ItemClickListener clickListener;
@@ -533,19 +533,19 @@ public class Photogallery_1617198364_7041b34818 extends AndromoActivity implemen
             this.inflater = LayoutInflater.from(context);
             this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
-            this.assetPaths = this.resources.getStringArray(this.arrayRes);
+            this.fileNames = this.resources.getStringArray(this.arrayRes);
             this.thumbSize = thumbSize;
             this.clickListener = listener;
         }
         @Override
         public final int getItemCount() {
-            return this.assetPaths.length;
+            return this.fileNames.length;
         }
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PhotoHolder photoHolder = (PhotoHolder)holder;
             if(photoHolder != null && photoHolder.thumbnail != null) {
-                final String assetPath = "Photogallery_1617198364_7041b34818" + "/" + "gallery_10" + "/" + this.assetPaths[position];
+                final String assetPath = "Photogallery_1617198364_7041b34818" + "/" + "gallery_10" + "/" + this.fileNames[position];
                 ImageLoadCallback loadCallback = new ImageLoadCallback(photoHolder.thumbnail, assetPath);
                 photoHolder.thumbnail.setTag(assetPath);
                 BitmapDrawable cached = imageCache.loadDrawable(assetPath, loadCallback);

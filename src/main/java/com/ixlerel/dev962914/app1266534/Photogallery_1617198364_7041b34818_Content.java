@@ -53,9 +53,9 @@ import java.util.Map;
 public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
         implements ViewPager.OnPageChangeListener {
 
-    // static shared themeHelper (singleton pattern):
-    // for every Photogallery_1617198364_7041b34818_Content instance, share same instance of themeHelper object
-    private static NavigationChecker themeHelper = new NavigationChecker();
+    // static shared navigationChecker (singleton pattern):
+    // for every Photogallery_1617198364_7041b34818_Content instance, share same instance of navigationChecker object
+    private static NavigationChecker navigationChecker = new NavigationChecker();
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -81,7 +81,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
      * here.
      */
     private boolean captionsVisible = captionsEnabled;
-    private ImageCache captionHelper = null;
+    private ImageCache imageCache = null;
 
     private Uri exportPhotoToPictures(int index, boolean wallpaper) {
         String assetPath = getPhotoAssetPath(index);
@@ -273,11 +273,11 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
                 String rationaleText = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int result) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // If OK is pressed, trigger a permission request;
                         // otherwise ignore.
 
-                        if (result == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(
                                     Photogallery_1617198364_7041b34818_Content.this,
                                     new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },
@@ -385,16 +385,16 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
      * callers check before opening anything.
      */
     private String getPhotoAssetPath(int index) {
-        String fileName = "";
+        String assetPath = "";
         Resources res = getResources();
         String[] photoFileNames = res.getStringArray(R.array.Photogallery_1617198364_7041b34818_photo_files);
 
         if (index >= 0 && index < photoFileNames.length) {
             if (!"".equals(photoFileNames[index])) {
-                fileName = "Photogallery_1617198364_7041b34818" + "/" + "gallery_10" + "/" + photoFileNames[index];
+                assetPath = "Photogallery_1617198364_7041b34818" + "/" + "gallery_10" + "/" + photoFileNames[index];
             }
         }
-        return fileName;
+        return assetPath;
     }
 
     private void setWallpaperImage(int index) {
@@ -548,7 +548,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true)
                 : captionsEnabled;
 
-        captionHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Both must stay, or the receiver leaks or
@@ -672,8 +672,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
                 refreshFragment(currentPosition, captionsVisible, true);
 
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                    PhotoPagerAdapter pa = pagerAdapter;
-                    WeakReference<Fragment> fragmentRef = pa.fragmentRefs.get(i);
+                    WeakReference<Fragment> fragmentRef = pagerAdapter.fragmentRefs.get(i);
                     PhotoViewerFragment fragment = (PhotoViewerFragment) (fragmentRef != null ? fragmentRef.get() : null);
                     if (i != currentPosition && fragment != null) {
                         fragment.setCaptionsVisible(captionsVisible, false);
@@ -792,7 +791,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return themeHelper.isParentReachable(this, "material");
+        return navigationChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -854,7 +853,7 @@ public class Photogallery_1617198364_7041b34818_Content extends AndromoActivity
                                     photoTitles[position],
                                     photoCaptions[position],
                                     captionsVisible,
-                                    captionHelper);
+                                    imageCache);
                 }
             }
             return null;
